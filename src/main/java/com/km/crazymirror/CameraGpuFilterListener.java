@@ -1,0 +1,22 @@
+package com.km.crazymirror;
+
+import com.km.crazymirror.effects.callback.FilterCallback;
+import com.km.gpuimage.GPUImageFilter;
+
+/**
+ * Applies each chosen filter directly to the activity's GPU image view, replacing the previous
+ * one.
+ */
+class CameraGpuFilterListener implements FilterCallback {
+    final CameraActivity activity;
+
+    CameraGpuFilterListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFilterChanged(GPUImageFilter filter) {
+        activity.gpuImageView.setFilter(filter);
+
+    }
+}

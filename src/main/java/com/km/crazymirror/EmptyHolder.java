@@ -1,0 +1,7 @@
+package com.km.crazymirror;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package com.km.crazymirror;
+
+import android.content.DialogInterface;
+
+/**
+ * Whichever button uses this listener opens the app settings screen.
+ */
+class StarterDialogCancelListener implements DialogInterface.OnClickListener {
+    final StarterScreen screen;
+
+    StarterDialogCancelListener(StarterScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StarterScreen.openAppSettings(screen);
+
+    }
+}

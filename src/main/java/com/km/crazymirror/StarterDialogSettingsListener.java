@@ -1,0 +1,20 @@
+package com.km.crazymirror;
+
+import android.content.DialogInterface;
+
+/**
+ * Whichever button uses this listener opens the app settings screen.
+ */
+class StarterDialogSettingsListener implements DialogInterface.OnClickListener {
+    final StarterScreen screen;
+
+    StarterDialogSettingsListener(StarterScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StarterScreen.openAppSettings(screen);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.km.crazymirror.mpip;
+
+import com.km.drawing.DrawnShape;
+
+import java.util.Comparator;
+
+/**
+ * Sorts shapes in ascending order of getOrder(). The difference is cast to int before it is
+ * returned.
+ */
+class ItemComparator implements Comparator {
+	
+	ItemComparator() {
+	}
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		return compareItems((DrawnShape) object1, (DrawnShape) object2);
+	}
+
+	public int compareItems(DrawnShape path1, DrawnShape path2) {
+		 return (int) (path1.getOrder() - path2.getOrder());
+	}
+
+}

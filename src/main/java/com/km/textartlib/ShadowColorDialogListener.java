@@ -1,0 +1,29 @@
+package com.km.textartlib;
+
+import android.content.DialogInterface;
+
+import com.km.colorpickerview.dialog.ColorPickerDialog;
+
+/**
+ * On confirm, saves the picked color as the shadow color and reapplies the shadow.
+ */
+class ShadowColorDialogListener implements DialogInterface.OnClickListener {
+        final TextArtLibActivity activity;
+        final ColorPickerDialog colorPicker;
+
+        ShadowColorDialogListener(TextArtLibActivity activity, ColorPickerDialog colorPicker) {
+            this.activity = activity;
+            this.colorPicker = colorPicker;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // The picked color passes through textColor before becoming shadowColor, so textColor
+            // is overwritten as well.
+            activity.textColor = this.colorPicker.getColor();
+            ColorPrefs.saveShadowColor(activity.context, activity.textColor);
+            activity.previewView.getPaint().setShader(null);
+            activity.shadowColor = activity.textColor;
+            activity.setShadow(activity.shadowRadius, activity.shadowDx, activity.spacingValue, activity.shadowColor);
+        }
+    }
