@@ -504,7 +504,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
                         if (sPaths != null) {
                             for (int i = 0; i < sPaths.size(); i++) {
-                                Bitmap uriImage = com.c.a.b.d.a().a(sPaths.get(i));
+                                Bitmap uriImage = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(sPaths.get(i));
                                 if (uriImage != null) {
                                     ImageItem imageItem = new ImageItem(uriImage, getResources());
                                     cutView.addItem(imageItem);

@@ -3,13 +3,13 @@ package com.km.crazymirror;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image loading callbacks for AdvancedImageDisplayScreen; every event is ignored.
  */
-class ImageLoadListener implements a {
+class ImageLoadListener implements ImageLoadingListener {
 
     /**
      * Held but unused, since every callback below does nothing.
@@ -25,21 +25,21 @@ class ImageLoadListener implements a {
      * the screen unchanged.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.crazymirror.utils.GalleryItem;
 import com.km.photo.mirrormania.R;
 
@@ -26,8 +26,8 @@ public class PhotoListAdapter extends ArrayAdapter<GalleryItem> {
     private Context context;
     private int layoutResId;
     private ArrayList<GalleryItem> items=new ArrayList<>();
-    private c_2 displayOptions;
-    protected d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    protected ImageLoader imageLoader;
 
     /**
      * The context must be an Activity, because getView casts it to get a layout inflater.
@@ -38,10 +38,10 @@ public class PhotoListAdapter extends ArrayAdapter<GalleryItem> {
         this.context = context;
         this.items = items;
 
-        imageLoader = d_2.a();
-        displayOptions = new c_2.a().a(R.drawable.loading_white).c(android.R.drawable.ic_menu_gallery).b(true).c();
-        imageLoader.b();
-        imageLoader.c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_white).showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true).build();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PhotoListAdapter extends ArrayAdapter<GalleryItem> {
         GalleryItem item = items.get(position);
         holder.title.setText(item.getTitle());
 
-        imageLoader.a("file://" + item.getPath(), holder.thumbnail, displayOptions);
+        imageLoader.displayImage("file://" + item.getPath(), holder.thumbnail, displayOptions);
 
         // each row takes a third of the screen height
         row.setLayoutParams(new AbsListView.LayoutParams(-1, CutSelectionScreen.screenHeight/3));

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.crazymirror.filters.FilterCatalog;
 import com.km.crazymirror.filters.FilterProcessor;
 import com.km.crazymirror.filters.HomeFeatureLayout;
@@ -563,7 +563,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
         if (fromTextFile)
             addBitmap(BitmapFactory.decodeFile(path));
         else
-            d_2.a().a(path, new MirrorImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(path, new MirrorImageLoadListener(this));
     }
 
 
