@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
 /**
- * Dialog button handler that asks again for camera and storage write permission. The result comes
+ * Dialog button handler that asks again for storage read and write permission. The result comes
  * back to the screen under the given request code.
  */
 class PermissionRetryClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class PermissionRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions(screen, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        ActivityCompat.requestPermissions(screen, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
 
 
     }

@@ -414,7 +414,7 @@ public class StarterScreen extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                     alertDialog.setTitle("Need Permissions");
                     alertDialog.setMessage(getString(R.string.all_permissions_not_granted));
-                    alertDialog.setButton("OK", new CameraPermissionRetryClickListener(this, requestCode));
+                    alertDialog.setButton("OK", new CameraPermissionClickListener(this, requestCode));
                     alertDialog.show();
                 } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
