@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ads.manager.AdManager;
-import com.km.crazymirror.effects.util.SaveImageTask;
+import com.km.crazymirror.storage.tasks.SaveImageTask;
 import com.km.crazymirror.utils.LoadingDialog;
 import com.km.photo.mirrormania.R;
 

@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -33,7 +34,7 @@ import android.widget.Toast;
 
 import com.ads.manager.AdManager;
 import com.km.crazymirror.sticker.CanvasController.ActionEvent;
-import com.km.crazymirror.sticker.ImageItem;
+import com.km.crazymirror.sticker.ImageSticker;
 import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.crazymirror.utils.IoUtils;
 import com.km.crazymirror.utils.LoadingDialog;
@@ -372,7 +373,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         Bitmap uriImage = BitmapFactory.decodeFile(imagePath);
 
         if (uriImage != null) {
-            ImageItem imageItem = new ImageItem(uriImage, getResources());
+            ImageSticker imageItem = new ImageSticker(uriImage, getResources());
             cutView.addItem(imageItem);
 
             int[] xy = new int[2];
@@ -506,7 +507,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                             for (int i = 0; i < sPaths.size(); i++) {
                                 Bitmap uriImage = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(sPaths.get(i));
                                 if (uriImage != null) {
-                                    ImageItem imageItem = new ImageItem(uriImage, getResources());
+                                    ImageSticker imageItem = new ImageSticker(uriImage, getResources());
                                     cutView.addItem(imageItem);
 
                                     int[] xy = new int[2];
@@ -672,8 +673,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         Button noButton = (Button) confirmView.findViewById(R.id.buttonDialogNo);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        yesButton.setOnClickListener(new ConfirmYesClickListener(this, stickerObject, dialog));
-        noButton.setOnClickListener(new ConfirmNoClickListener(this, dialog));
+        yesButton.setOnClickListener(new ConfirmClickListener(this, stickerObject, dialog));
+        noButton.setOnClickListener(new DismissClickListener(this, dialog));
 
     }
 
@@ -681,7 +682,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      * Each item's id is its list index, and its tag is the label string, which also serves as the
      * image source for the loader.
      */
-    private void buildPasteItems(final ArrayList<TimedLabel> stickerObjects) {
+    void buildPasteItems(final ArrayList<TimedLabel> stickerObjects) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int sc = 0; sc < stickerObjects.size(); sc++) {
             RelativeLayout stickerItem = (RelativeLayout) inflater.inflate(R.layout.c_layout_paste_item, null);
@@ -690,6 +691,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             stickerItem.setOnClickListener(new StickerClickListener(this));
             ImageView img = (ImageView) stickerItem.findViewById(R.id.imageViewCategoryIcon);
             imageLoader.displayImage(stickerObjects.get(sc).getLabel(), img);
+            ((ViewGroup) textureMenu).addView(stickerItem);
 
         }
 
@@ -732,7 +734,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                             uriImage = decodeBitmap(imagePaths.get(i));
                         }
 
-                        ImageItem imageItem = new ImageItem(uriImage, res);
+                        ImageSticker imageItem = new ImageSticker(uriImage, res);
                         cutView.addItem(imageItem);
                         int[] xy = new int[2];
                         xy[0] = cutView.getWidth() / 2 - uriImage.getWidth() / 2;
@@ -789,8 +791,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         ensureNoMediaFile();
 
         // When the caller asked for a result, all three writes count toward savedCount, and the
-        // third completion finishes the activity. Otherwise, the trimming task finishes the
-        // activity on its own. saveReady stays false until the view-size image has been written.
+        // third completion finishes the activity. Otherwise, the three tasks run one after another
+        // and the last one, the view-size image, finishes the activity, so all files exist by
+        // then. saveReady stays false until the view-size image has been written.
         if (getIntent().getBooleanExtra("result return", false)) {
 
 
@@ -839,15 +842,15 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                 e.printStackTrace();
             } finally {
 
-                IoUtils.closeSilently(os);
+                IoUtils.close(os);
             }
         }
     }
 
     /**
      * This scans every pixel for the bounding box of non-zero, that is not fully transparent
-     * black, pixels. Width and height are the plain differences of the extreme coordinates. If
-     * either difference is not positive, the same bitmap is returned. The cost is proportional to
+     * black, pixels. Width and height count the extreme columns and rows themselves. If no such
+     * pixel exists, the same bitmap is returned. The cost is proportional to
      * width times height getPixel calls.
      */
     private Bitmap cropTransparent(Bitmap bitmap) {
@@ -881,8 +884,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             }
-            int width = (right - left);
-            int height = (bottom - top);
+            int width = (right - left + 1);
+            int height = (bottom - top + 1);
 
             if (width > 0 && height > 0) {
 
@@ -970,8 +973,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                 loadingDialog = null;
             }
 
-            finishWithResult();
-
         }
 
     }
@@ -1001,6 +1002,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(Void result) {
             saveReady = true;
+            finishWithResult();
         }
 
     }
@@ -1091,13 +1093,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(Void result) {
 
-            // A null result starts a fresh edge-detection pass. Outputs are saved only once the
-            // processor has returned a bitmap.
+            // Outputs are saved only once the processor has returned a bitmap. A failed pass ends
+            // here, so the user can select again.
             if (resultBitmap != null) {
                 saveOutputs();
             } else {
-                EdgeDetectTask edgeDetectTask = new EdgeDetectTask();
-                edgeDetectTask.execute();
+                loadingDialog.dismissDialog();
+                Toast.makeText(CutActivity.this, R.string.msg_select_some_Area, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);

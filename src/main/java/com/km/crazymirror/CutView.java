@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.km.crazymirror.sticker.CanvasController;
 import com.km.crazymirror.sticker.CanvasController.ActionEvent;
 import com.km.crazymirror.sticker.CanvasController.CutViewListener;
-import com.km.crazymirror.sticker.ImageItem;
+import com.km.crazymirror.sticker.ImageSticker;
 import com.km.crazymirror.sticker.Sticker;
 import com.km.crazymirror.sticker.TextSticker;
 import com.km.crazymirror.utils.CutPasteConfig;
@@ -207,22 +207,22 @@ public class CutView extends View implements CutViewListener {
 		Resources res = context.getResources();
 		int len = items.size();
 		if (current) {
-			if ((items.get(len - 1) instanceof ImageItem))
-				((ImageItem) items.get(len - 1)).applyEffect(res, values);
+			if ((items.get(len - 1) instanceof ImageSticker))
+				((ImageSticker) items.get(len - 1)).placeOnScreen(res, values);
 		} else {
 			for (int k = 0; k < items.size(); k++) {
-				if ((items.get(k) instanceof ImageItem)) {
-					if (((ImageItem) items.get(k)).isSelected()
+				if ((items.get(k) instanceof ImageSticker)) {
+					if (((ImageSticker) items.get(k)).isSelected()
 							|| items.size() == (k + 1)) {
 						int index = k != 0 ? (k - 1) : k;
-						((ImageItem) items.get(index)).applyEffect(res, values);
+						((ImageSticker) items.get(index)).placeOnScreen(res, values);
 						return;
 					}
 				} else {
 					if (((TextSticker) items.get(k)).isSelected()
 							|| items.size() == (k + 1)) {
 						int index = k != 0 ? (k - 1) : k;
-						((ImageItem) items.get(index)).applyEffect(res, values);
+						((ImageSticker) items.get(index)).placeOnScreen(res, values);
 						return;
 					}
 				}
@@ -351,8 +351,8 @@ public class CutView extends View implements CutViewListener {
 			for (int k = 0; k < len; k++) {
 				if ((items.get(k) instanceof TextSticker))
 					((TextSticker) items.get(k)).draw(canvas);
-				else if ((items.get(k) instanceof ImageItem))
-					((ImageItem) items.get(k)).draw(canvas);
+				else if ((items.get(k) instanceof ImageSticker))
+					((ImageSticker) items.get(k)).draw(canvas);
 			}
 			canvas.restore();
 			if (showGuides)
@@ -558,7 +558,7 @@ public class CutView extends View implements CutViewListener {
 		touchY = (int) event.getY();
 		// In cut mode, a touch outside the displayed image only hides the magnifier and starts
 		// nothing.
-		if (isCutMode() && clippingRect.contains(touchX, touchY)) {
+		if (isCutMode() && clippingRect != null && clippingRect.contains(touchX, touchY)) {
 			showMagnifier = true;
 			if (isCutMode() && mDrawMode == CutActivity.CutMode.FREE_FORM) {
 				switch (event.getAction()) {
@@ -733,8 +733,8 @@ public class CutView extends View implements CutViewListener {
 				TextSticker textItem = (TextSticker) entity;
 				if (textItem.containsPoint(x, y))
 					return textItem;
-			} else if (entity instanceof ImageItem) {
-				ImageItem imgItem = (ImageItem) entity;
+			} else if (entity instanceof ImageSticker) {
+				ImageSticker imgItem = (ImageSticker) entity;
 				if (imgItem.containsPoint(x, y)) {
 					return imgItem;
 				}
@@ -757,13 +757,13 @@ public class CutView extends View implements CutViewListener {
 			ActionEvent actionEvent) {
 		this.touchPoint.set(actionEvent);
 		boolean result = false;
-		if ((object instanceof ImageItem)) {
-			if (((ImageItem) object).applyVisitor(itemVisitor))
+		if ((object instanceof ImageSticker)) {
+			if (((ImageSticker) object).setTransform(itemVisitor))
 				result = true;
 		} else if ((object instanceof Sticker)) {
-			if (((Sticker) object).applyVisitor(itemVisitor))
+			if (((Sticker) object).place(itemVisitor))
 				result = true;
-		} else if (((TextSticker) object).applyVisitor(itemVisitor))
+		} else if (((TextSticker) object).place(itemVisitor))
 			result = true;
 		if (result) {
 			invalidate();
@@ -974,15 +974,15 @@ public class CutView extends View implements CutViewListener {
 			TextSticker textItem = (TextSticker) entity;
 			// Bit 2 of flipMode chooses between uniform and separate scaling, and bit 1 enables
 			// rotation. With the default of 1, items get uniform scaling and rotation.
-			itemVisitor.visit(textItem.getCenterX(), textItem.getCenterY(),
+			itemVisitor.set(textItem.getCenterX(), textItem.getCenterY(),
 					(flipMode & 2) == 0,
 					(textItem.getScaleX() + textItem.getScaleY()) / 2.0F,
 					(flipMode & 2) != 0, textItem.getScaleX(),
 					textItem.getScaleY(), (flipMode & 1) != 0,
 					textItem.getRotation());
-		} else if ((entity instanceof ImageItem)) {
-			ImageItem imgItem = (ImageItem) entity;
-			itemVisitor.visit(imgItem.getCenterX(), imgItem.getCenterY(),
+		} else if ((entity instanceof ImageSticker)) {
+			ImageSticker imgItem = (ImageSticker) entity;
+			itemVisitor.set(imgItem.getCenterX(), imgItem.getCenterY(),
 					(flipMode & 2) == 0,
 					(imgItem.getScaleX() + imgItem.getScaleY()) / 2.0F,
 					(flipMode & 2) != 0, imgItem.getScaleX(),
@@ -990,7 +990,7 @@ public class CutView extends View implements CutViewListener {
 					imgItem.getRotation());
 		} else {
 			Sticker sticker = (Sticker) entity;
-			itemVisitor.visit(sticker.getCenterX(), sticker.getCenterY(),
+			itemVisitor.set(sticker.getCenterX(), sticker.getCenterY(),
 					(flipMode & 2) == 0,
 					(sticker.getScaleX() + sticker.getScaleY()) / 2.0F,
 					(flipMode & 2) != 0, sticker.getScaleX(),

@@ -23,8 +23,8 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
         // TRIMMED_SUFFIX + ".jpg" gives "photo". A name with no dot throws here.
         String name = fdelete.getName().substring(0, fdelete.getName().lastIndexOf("."));
         name = name.replace(CutPasteConfig.TRIMMED_SUFFIX, "");
-        File croppedFile = new File(fdelete.getParent() + File.separatorChar + name + CutPasteConfig.CROPPED_SUFFIX + ".png");
-        File origFile = new File(fdelete.getParent() + File.separatorChar + name + CutPasteConfig.ORIGINAL_SUFFIX + ".png");
+        File croppedFile = new File(CutPasteConfig.ADVANCE_CUT_DIR + File.separatorChar + name + CutPasteConfig.CROPPED_SUFFIX + ".png");
+        File origFile = new File(CutPasteConfig.ADVANCE_CUT_DIR + File.separatorChar + name + CutPasteConfig.ORIGINAL_SUFFIX + ".png");
 
         // Related cropped and original PNGs are removed if present. Their delete results are
         // ignored.

@@ -122,11 +122,11 @@ public class EditActivity extends AppCompatActivity implements
 			if (imagePath != null) {
 				File imageFile = new File(imagePath);
 				String name = imageFile.getName();
-				// Drops the extension and the trimmed suffix to get the base name. The cropped and
-				// original files in ADVANCE_CUT_DIR are then named base + suffix + ".png".
+				// Drops the extension and the trimmed or cropped suffix to get the base name. The
+				// cropped and original files in ADVANCE_CUT_DIR are then named base + suffix + ".png".
 				name = name.substring(0, name.lastIndexOf("."));
-				name = name.replace(CutPasteConfig.TRIMMED_SUFFIX, "");
-				croppedImageFilePath = dir + name
+				name = name.replace(CutPasteConfig.TRIMMED_SUFFIX, "").replace(CutPasteConfig.CROPPED_SUFFIX, "");
+				croppedImageFilePath = croppedImagePath = dir + name
 						+ CutPasteConfig.CROPPED_SUFFIX + ".png";
 				sourceBitmap = loadBitmap(croppedImageFilePath);
 				// The restore source (trimmedBitmap) is loaded only when an original path came in.
@@ -179,6 +179,7 @@ public class EditActivity extends AppCompatActivity implements
 			Toast.makeText(this, R.string.msg_no_cut_photo_to_edit,
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// The default max is already 100, so setting progress before setMax still yields 50, the
@@ -386,8 +387,8 @@ public class EditActivity extends AppCompatActivity implements
 				}
 			}
 		}
-		int cropWidth = cropRighr - cropLeft;
-		int cropHeight = cropBottom - cropTop;
+		int cropWidth = cropRighr - cropLeft + 1;
+		int cropHeight = cropBottom - cropTop + 1;
 		if (cropWidth <= 0 || cropHeight <= 0) {
 			return null;
 		}
@@ -403,9 +404,8 @@ public class EditActivity extends AppCompatActivity implements
 			stickerInfoLayout.setVisibility(View.INVISIBLE);
 			break;
 
-		// Three saves start here. SaveEditTask goes through execute(). The full erased image goes
-		// to croppedImagePath, and the content-cropped one goes to outputPath. On API 11+ those
-		// two run on the thread pool, in parallel with SaveEditTask.
+		// Three saves start here, one after another. SaveEditTask goes first. The full erased
+		// image then goes to croppedImagePath, and the content-cropped one goes to outputPath.
 		case R.id.imageButtonIcDone:
 			SaveEditTask task = new SaveEditTask();
 			task.execute();
@@ -487,7 +487,7 @@ public class EditActivity extends AppCompatActivity implements
 			}
 			// A result is set only when the caller asked for one through the "result return"
 			// extra. Otherwise the screen just finishes.
-			if (outputPath != null && outputPath != ""
+			if (outputPath != null && !outputPath.isEmpty()
 					&& getIntent().getBooleanExtra("result return", false)) {
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("path", outputPath);
@@ -588,7 +588,7 @@ public class EditActivity extends AppCompatActivity implements
 	 * pendingFlipEffect/flipApplied hold the last flip. Restoring is disabled for good once an
 	 * effect runs.
 	 */
-	private void applyEffect(int effectIcon) {
+	void applyEffect(int effectIcon) {
 		effectInProgress = true;
 		findViewById(R.id.textureMenuLayout).setVisibility(View.GONE);
 		adderTextView.setVisibility(View.GONE);
@@ -1018,15 +1018,15 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * On API 11+ the task goes to the thread pool so that several saves can run at once instead of
-	 * queuing behind the serial default executor.
+	 * The task queues behind the other saves on the serial default executor, so no two of them
+	 * write the same file at once and the mirror screen opens on a complete file.
 	 */
 	@SuppressLint("NewApi")
 	private void runTask(SaveImageTask saveImageTask) {
 		if (Build.VERSION.SDK_INT < 11) {
 			saveImageTask.execute();
 		} else {
-			saveImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			saveImageTask.execute();
 		}
 	}
 }

@@ -110,7 +110,7 @@ public class EditGalleryActivity extends AppCompatActivity {
         // was shown.
         if (adapter != null) {
             if (adapter.imageLoader != null)
-                adapter.imageLoader.clearCache();
+                adapter.imageLoader.clearMemoryCache();
         }
         super.onDestroy();
     }

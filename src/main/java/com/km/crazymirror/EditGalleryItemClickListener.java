@@ -22,8 +22,8 @@ class EditGalleryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stops the adapter's background loader before the gallery closes, so no more loading runs
         // for the screen being left.
-        if (activity.adapter.loader != null) {
-            activity.adapter.loader.stop();
+        if (activity.adapter.imageLoader != null) {
+            activity.adapter.imageLoader.stop();
         }
         // The mirror editor reads the "path" extra; the image display screen reads "imgPath".
         // These keys must match each screen.

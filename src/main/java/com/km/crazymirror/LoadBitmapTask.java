@@ -48,7 +48,7 @@ class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
 	protected void showBitmap(Bitmap bm) {
     	progressDialog.dismiss();
     	if (bm != null) {
-    		activity.cutView.setBitmap(bm);
+    		activity.cutView.setSourceBitmap(bm);
 	    	activity.cutView.invalidate();
     	} else {
     		Toast.makeText(activity, activity.getString(R.string.unable_to_load), Toast.LENGTH_LONG).show();

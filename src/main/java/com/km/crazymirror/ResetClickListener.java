@@ -20,7 +20,7 @@ class ResetClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.eraseView.reset();
+		activity.eraseView.clearStrokes();
         activity.eraseView.setOriginalBmp(null);
         activity.applyEffect(position);
         dialog.dismiss();

@@ -17,9 +17,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// Values from 0 to 5 all give size 5, which is the smallest brush.
 		if (progress < 6)
-			activity.eraseView.setBrushSize(5);
+			activity.eraseView.setStrokeWidth(5);
 		else
-			activity.eraseView.setBrushSize(progress);
+			activity.eraseView.setStrokeWidth(progress);
 	}
 
 	@Override

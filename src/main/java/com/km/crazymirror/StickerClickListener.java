@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.km.crazymirror.flicker.ThumbnailLoader;
-import com.km.crazymirror.sticker.ImageItem;
+import com.km.crazymirror.sticker.ImageSticker;
 
 /**
  * Adds the sticker named in the clicked view's tag to the cut view, centred in the view.
@@ -28,7 +28,7 @@ class StickerClickListener implements View.OnClickListener {
 			 Bitmap bmp = thumbLoader.loadThumbnail(iconName, true);
 			 Resources res = activity.getResources();
 			 if (bmp != null) {
-				 ImageItem ii = new ImageItem(bmp, res);
+				 ImageSticker ii = new ImageSticker(bmp, res);
 				 activity.cutView.addItem(ii);
 				 final int margin_x, margin_y;
 				 // Offsets that centre the bitmap. For example, a 1080 px view and a 200 px bitmap
@@ -36,7 +36,7 @@ class StickerClickListener implements View.OnClickListener {
 				 margin_x = activity.cutView.getWidth() / 2 - bmp.getWidth() / 2;
 				 margin_y = activity.cutView.getHeight() / 2 - bmp.getHeight() / 2;
 				 final int[] margins = { margin_x, margin_y };
-				 activity.cutView.placeItem(activity, true, margins);
+				 activity.cutView.applyEffect(activity, true, margins);
 				 activity.cutView.invalidate();
 			 }
 		 }

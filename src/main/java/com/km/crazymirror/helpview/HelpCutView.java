@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.km.crazymirror.CutSelectionScreen;
 import com.km.crazymirror.sticker.CanvasController;
-import com.km.crazymirror.sticker.ImageItem;
+import com.km.crazymirror.sticker.ImageSticker;
 import com.km.crazymirror.sticker.Sticker;
 import com.km.crazymirror.sticker.TextSticker;
 import com.km.crazymirror.utils.CutPasteConfig;
@@ -344,8 +344,8 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
             for (int i = 0; i < count; i++) {
                 if (items.get(i) instanceof TextSticker) {
                     ((TextSticker) items.get(i)).draw(canvas);
-                } else if (items.get(i) instanceof ImageItem)
-                    ((ImageItem) items.get(i)).draw(canvas);
+                } else if (items.get(i) instanceof ImageSticker)
+                    ((ImageSticker) items.get(i)).draw(canvas);
             }
             canvas.restore();
             if (showOverlay)
@@ -577,7 +577,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
     }
 
     @Override
-    public Object findItemAt(CanvasController.ActionEvent ev) {
+    public Object hitTest(CanvasController.ActionEvent ev) {
         float xpos = ev.getX();
         float ypos = ev.getY();
         int count = items.size();
@@ -591,7 +591,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
                 TextSticker sticker = (TextSticker) item;
                 if (sticker.containsPoint(xpos, ypos))
                     return item;
-            } else if (item instanceof ImageItem && ((ImageItem) item).containsPoint(xpos, ypos)) {
+            } else if (item instanceof ImageSticker && ((ImageSticker) item).containsPoint(xpos, ypos)) {
                 return item;
             }
         }
@@ -608,18 +608,18 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
     }
 
     @Override
-    public boolean dispatchAction(Object item, Sticker.ItemVisitor visitor,
+    public boolean applyItemAction(Object item, Sticker.ItemVisitor visitor,
                                   CanvasController.ActionEvent ev) {
         touchInput.set(ev);
         final boolean changed;
-        if (item instanceof ImageItem) {
-            changed = ((ImageItem) item).place(visitor);
+        if (item instanceof ImageSticker) {
+            changed = ((ImageSticker) item).setTransform(visitor);
 
         } else if (item instanceof Sticker) {
             changed = ((Sticker) item).place(visitor);
 
         } else {
-            // Any item that is neither an ImageItem nor a Sticker is cast to TextSticker. Items of
+            // Any item that is neither an ImageSticker nor a Sticker is cast to TextSticker. Items of
             // any other type throw ClassCastException here.
             changed = ((TextSticker) item).place(visitor);
         }
@@ -639,7 +639,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
     }
 
     @Override
-    public void onItemTouched(Object checkedItem, CanvasController.ActionEvent ev) {
+    public void onItemMoved(Object checkedItem, CanvasController.ActionEvent ev) {
         actionListener.onItemTouched(checkedItem, ev);
     }
 
@@ -718,8 +718,8 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
                     scale, (text.getScaleX() + text.getScaleY()) / 2f,
                     aspectLocked, text.getScaleX(), text.getScaleY(),
                     rotate, text.getRotation());
-        } else if (item instanceof ImageItem) {
-            ImageItem image = (ImageItem) item;
+        } else if (item instanceof ImageSticker) {
+            ImageSticker image = (ImageSticker) item;
             visitor.set(
                     image.getCenterX(), image.getCenterY(),
                     scale, (image.getScaleX() + image.getScaleY()) / 2f,

@@ -1,0 +1,103 @@
+package com.km.crazymirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.km.crazymirror.utils.CutPasteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class CutActivityTest {
+    private CutActivity activity;
+
+    @Before
+    public void openPhotoToCut() throws Throwable {
+        CutTestFiles.openJavaIo();
+        CutTestFiles.clearCuts();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File photo = CutTestFiles.writePhoto(new File(Environment.getExternalStorageDirectory(), "photo.png"), Color.WHITE, 70);
+        // the extras CutSelectionScreen sends after the gallery pick
+        Intent intent = new Intent().putExtra("url", photo.getPath()).putExtra("iscut", true)
+                .putExtra("iscollage", false).putExtra("licence", (String) null);
+        activity = Robolectric.buildActivity(CutActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void showPhoto() {
+        activity.cutView.draw(new Canvas(Bitmap.createBitmap(activity.cutView.getWidth(),
+                activity.cutView.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** One finger down on the first point, through the others, up on the last. */
+    private void stroke(float[][] points) {
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.cutView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, points[i][0], points[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points around the middle of the shown photo, from angle 0 to the given fraction of a turn. */
+    private float[][] arc(float turn) {
+        Rect image = activity.cutView.getClippingRect();
+        float[][] points = new float[26][];
+        for (int i = 0; i < points.length; i++) {
+            double angle = Math.PI * 2 * turn * Math.min(i, 24) / 24;
+            points[i] = new float[]{(float) (image.exactCenterX() + image.width() * 0.4f * Math.cos(angle)),
+                    (float) (image.exactCenterY() + image.width() * 0.4f * Math.sin(angle))};
+        }
+        return points;
+    }
+
+    @Test
+    public void closedLoopSavesThreePngsAndOpensTheCut() {
+        showPhoto();
+        stroke(arc(1));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvancedImageDisplayScreen.class.getName(), next.getComponent().getClassName());
+        String trimmed = next.getStringExtra("imgPath");
+        assertEquals(new File(CutPasteConfig.CUT_DIR), new File(trimmed).getParentFile());
+        assertEquals(trimmed, next.getStringExtra(EditActivity.EXTRA_TRIMMED_IMAGE_PATH));
+        assertNotNull(BitmapFactory.decodeFile(trimmed));
+        assertNotNull(BitmapFactory.decodeFile(next.getStringExtra(EditActivity.EXTRA_ORIGINAL_PATH)));
+        Bitmap cut = BitmapFactory.decodeFile(next.getStringExtra(EditActivity.EXTRA_CROPPED_IMAGE_PATH));
+        assertEquals(Color.TRANSPARENT, cut.getPixel(2, 2));
+        assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        assertTrue(new File(CutPasteConfig.ADVANCE_CUT_DIR, ".nomedia").exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void touchesBeforeThePhotoShowsAndOpenStrokesCutNothing() {
+        stroke(new float[][]{{100, 100}, {120, 100}});
+        showPhoto();
+        stroke(arc(0.6f));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(new File(CutPasteConfig.CUT_DIR).list());
+    }
+}
