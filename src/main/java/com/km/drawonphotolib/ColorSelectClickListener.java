@@ -15,8 +15,8 @@ class ColorSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener the click does nothing and the picker stays open.
         if (owner.listener != null) {
-            owner.listener.onOk(owner, owner.getColor());
-            owner.styleSet.applyBrush(owner.brush);
+            owner.listener.onColorSelected(owner, owner.getColor());
+            owner.styleSet.setDrawingObject(owner.brush);
             owner.dialogView.setVisibility(View.GONE);
             // Static flags, shared by every DrawingView.
             DrawingView.initialized = true;

@@ -15,9 +15,9 @@ class DismissTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionevent) {
         if (owner.listener != null) {
-            owner.listener.onCancel(owner);
+            owner.listener.onCancelled(owner);
             // Passing null rather than the current brush keeps the edit from being applied.
-            owner.styleSet.applyBrush(null);
+            owner.styleSet.setDrawingObject(null);
             owner.dialogView.setVisibility(View.GONE);
             owner.initialized = true;
             owner.visible = false;

@@ -14,32 +14,32 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.km.drawonphotolib.a.BrushSettings;
-import com.km.drawonphotolib.b.BlurStroke;
-import com.km.drawonphotolib.b.BrushDrawingObject;
-import com.km.drawonphotolib.b.BrushStroke;
-import com.km.drawonphotolib.b.CalligraphyStroke;
-import com.km.drawonphotolib.b.ChalkStroke;
-import com.km.drawonphotolib.b.CrayonStroke;
-import com.km.drawonphotolib.b.DotStroke;
-import com.km.drawonphotolib.b.GlowStroke;
-import com.km.drawonphotolib.b.MarkerStroke;
-import com.km.drawonphotolib.b.NeonStroke;
-import com.km.drawonphotolib.b.PenStroke;
-import com.km.drawonphotolib.b.PencilStroke;
-import com.km.drawonphotolib.b.ShadowStroke;
-import com.km.drawonphotolib.b.SmudgeStroke;
-import com.km.drawonphotolib.b.SoftStroke;
-import com.km.drawonphotolib.b.StampStroke;
-import com.km.drawonphotolib.b.TextureStroke;
-import com.km.drawonphotolib.b.WaterStroke;
-import com.km.drawonphotolib.b.OutlineStroke;
+import com.km.drawonphotolib.settings.BrushSettings;
+import com.km.drawonphotolib.brushes.BlurStroke;
+import com.km.drawonphotolib.brushes.BrushDrawingObject;
+import com.km.drawonphotolib.brushes.BrushStroke;
+import com.km.drawonphotolib.brushes.CalligraphyStroke;
+import com.km.drawonphotolib.brushes.ChalkStroke;
+import com.km.drawonphotolib.brushes.CrayonStroke;
+import com.km.drawonphotolib.brushes.DotStroke;
+import com.km.drawonphotolib.brushes.GlowStroke;
+import com.km.drawonphotolib.brushes.MarkerStroke;
+import com.km.drawonphotolib.brushes.NeonStroke;
+import com.km.drawonphotolib.brushes.PenStroke;
+import com.km.drawonphotolib.brushes.PencilStroke;
+import com.km.drawonphotolib.brushes.ShadowStroke;
+import com.km.drawonphotolib.brushes.SmudgeStroke;
+import com.km.drawonphotolib.brushes.SoftStroke;
+import com.km.drawonphotolib.brushes.StampStroke;
+import com.km.drawonphotolib.brushes.TextureStroke;
+import com.km.drawonphotolib.brushes.WaterStroke;
+import com.km.drawonphotolib.brushes.OutlineStroke;
 import com.km.drawonphotolib.brushstyles.BrushGroupBinder;
 import com.km.drawonphotolib.brushstyles.BrushIconSelector;
 import com.km.drawonphotolib.brushstyles.BrushSelectionListener;
 import com.km.drawonphotolib.brushstyles.BrushStyle;
 import com.km.drawonphotolib.brushstyles.BrushStyleIds;
-import com.km.drawonphotolib.brushstyles.BrushStyleSet;
+import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.brushstyles.PreviewCanvas;
 
 /**
@@ -52,17 +52,17 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
 
         void onColorSelected(DrawingView dialog, int color);
 
-        void onShow(DrawingView dialog);
+        void onCancelled(DrawingView dialog);
     }
 
     /**
      * Static, so every instance shares one visibility flag; show() and hide() on any instance
-     * change what isVisible() reports for all of them.
+     * change what isShowing() reports for all of them.
      */
     static boolean visible = false;
 
     /**
-     * Static: only the first instance built after class load or after reset() starts hidden. Later
+     * Static: only the first instance built after class load or after dismiss() starts hidden. Later
      * instances keep the inflated layout's own visibility.
      */
     static boolean initialized = true;
@@ -88,7 +88,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
     int dialogHeight;
     int alpha;
     LinearLayout dialogLayout;
-    BrushStyleSet styleSet;
+    DrawingObjectListener styleSet;
     private LinearLayout seekbarLock, lockColorLayout;
     private SeekBar sizeSeekBar;
     /**
@@ -111,7 +111,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
     int brushId;
     BrushStroke brush;
 
-    public DrawingView(Context context, int color, boolean hasAlpha, DrawingViewListener listener, BrushStyleSet brushStyleSet, BrushSettings brushSettings) {
+    public DrawingView(Context context, int color, boolean hasAlpha, DrawingViewListener listener, DrawingObjectListener brushStyleSet, BrushSettings brushSettings) {
         this.hasAlpha = hasAlpha;
         this.listener = listener;
         this.styleSet = brushStyleSet;
@@ -176,7 +176,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         newColorView.setBackgroundColor(color);
         // These touch listeners fire only while their views are enabled, so disableEditing() also
         // turns them off.
-        overlayView.setOnTouchListener(new OverlayTouchListener(this));
+        overlayView.setOnTouchListener(new AlphaTouchListener(this));
         hueView.setOnTouchListener(new HueTouchListener(this));
         if (hasAlpha)
             alphaView.setOnTouchListener(new AlphaTouchListener(this));
@@ -204,7 +204,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushId = R.drawable.draw_on_photo_lib_btn_brush_11_normal;
             brush = new BrushDrawingObject();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.BRUSH);
@@ -334,7 +334,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         return dialogView;
     }
 
-    public boolean isVisible() {
+    public boolean isShowing() {
         return visible;
     }
 
@@ -352,7 +352,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
      * Only resets the static flags; the current view keeps its visibility. The next instance built
      * will start hidden.
      */
-    public void reset() {
+    public void dismiss() {
         initialized = true;
         visible = false;
 
@@ -410,7 +410,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_1_normal) {
             brush = new PencilStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.PENCIL);
@@ -418,7 +418,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_2_normal) {
             brush = new CrayonStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.CRAYON);
@@ -426,7 +426,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_3_normal) {
             brush = new WaterStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.WATER);
@@ -434,7 +434,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_4_normal) {
             brush = new SmudgeStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.SMUDGE);
@@ -442,7 +442,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_5_normal) {
             brush = new GlowStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.GLOW);
@@ -452,7 +452,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             // display size instead.
             brush = new StampStroke(context);
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.STAMP);
@@ -460,7 +460,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_7_normal) {
             brush = new OutlineStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.OUTLINE);
@@ -468,7 +468,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_8_normal) {
             brush = new DotStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.DOT);
@@ -476,7 +476,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_9_normal) {
             brush = new ShadowStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.SHADOW);
@@ -484,7 +484,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_10_normal) {
             brush = new MarkerStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.MARKER);
@@ -492,7 +492,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_11_normal) {
             brush = new BrushDrawingObject();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.BRUSH);
@@ -500,7 +500,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_12_normal) {
             brush = new PenStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.PEN);
@@ -508,7 +508,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_13_normal) {
             brush = new NeonStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.NEON);
@@ -516,7 +516,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_14_normal) {
             brush = new CalligraphyStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.CALLIGRAPHY);
@@ -526,7 +526,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_15_normal) {
             brush = new ChalkStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.CHALK);
@@ -534,7 +534,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_16_normal) {
             brush = new TextureStroke(displayWidth, displayHeight);
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.TEXTURE);
@@ -542,7 +542,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_17_normal) {
             brush = new BlurStroke(displayWidth, displayHeight);
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.BLUR);
@@ -550,7 +550,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
         } else if (brush_style_id == R.drawable.draw_on_photo_lib_btn_brush_18_normal) {
             brush = new SoftStroke();
             brush.setColor(getColor());
-            brush.setBrushSize((float) brushSize);
+            brush.setSize((float) brushSize);
             brush.setAlpha((int) getAlpha());
             brush.setStrokeWidth((float) brushSize);
             brush.setBrushStyle(BrushStyle.SOFT);
@@ -605,7 +605,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.PEN;
             brush = new PenStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.PEN);
@@ -618,7 +618,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.NEON;
             brush = new NeonStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.NEON);
@@ -631,7 +631,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.CALLIGRAPHY;
             brush = new CalligraphyStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.CALLIGRAPHY);
@@ -645,7 +645,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.CHALK;
             brush = new ChalkStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.CHALK);
@@ -658,7 +658,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.TEXTURE;
             brush = new TextureStroke(displayWidth, displayHeight);
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.TEXTURE);
@@ -672,7 +672,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.BLUR;
             brush = new BlurStroke(displayWidth, displayHeight);
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.BLUR);
@@ -686,7 +686,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.SOFT;
             brush = new SoftStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.SOFT);
@@ -701,7 +701,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.PENCIL;
             brush = new PencilStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.PENCIL);
@@ -714,7 +714,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.CRAYON;
             brush = new CrayonStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.CRAYON);
@@ -727,7 +727,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.WATER;
             brush = new WaterStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.WATER);
@@ -740,7 +740,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.SMUDGE;
             brush = new SmudgeStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.SMUDGE);
@@ -753,7 +753,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.GLOW;
             brush = new GlowStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.GLOW);
@@ -766,7 +766,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.SHADOW;
             brush = new ShadowStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.SHADOW);
@@ -780,7 +780,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.OUTLINE;
             brush = new OutlineStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.OUTLINE);
@@ -793,7 +793,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.DOT;
             brush = new DotStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.DOT);
@@ -806,7 +806,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.BRUSH;
             brush = new BrushDrawingObject();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.BRUSH);
@@ -819,7 +819,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.MARKER;
             brush = new MarkerStroke();
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.MARKER);
@@ -833,7 +833,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
             brushType = BrushStyle.STAMP;
             brush = new StampStroke(context);
             brush.setColor(brushSettings.getColor());
-            brush.setBrushSize((float) brushSettings.getBrushSize());
+            brush.setSize((float) brushSettings.getBrushSize());
             brush.setAlpha(brushSettings.getAlpha());
             brush.setStrokeWidth((float) brushSettings.getStrokeWidth());
             brush.setBrushStyle(BrushStyle.STAMP);

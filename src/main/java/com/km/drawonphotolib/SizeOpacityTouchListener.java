@@ -35,9 +35,9 @@ class SizeOpacityTouchListener implements View.OnTouchListener {
             // Brightness falls top to bottom, so the top edge is 1 and the bottom edge is 0.
             owner.setBrightness(1.0F - 1.0F / (float) owner.satBriView
                     .getMeasuredHeight() * y);
-            owner.setHue(owner.brushId);
             owner.updateSatBriPointer();
             owner.newColorView.setBackgroundColor(owner.getColor());
+            owner.updateColorDisplay();
             return true;
         } else {
             return false;

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.km.crazymirror.settings.ColorPrefs;
 import com.km.drawonphotolib.brushstyles.BrushStyle;
-import com.km.drawonphotolib.drawing.BrushDrawingObject;
+import com.km.drawonphotolib.brushes.BrushDrawingObject;
 
 // Sets up the default brush once the layout is ready
 class DrawingSetupListener implements ViewTreeObserver.OnGlobalLayoutListener {

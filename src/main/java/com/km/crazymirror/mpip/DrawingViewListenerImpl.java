@@ -20,7 +20,7 @@ class DrawingViewListenerImpl implements DrawingView.DrawingViewListener {
 	}
 
 	@Override
-	public void onDismiss(DrawingView view) {
+	public void onCancelled(DrawingView view) {
 		screen.colorLayout.setClickable(false);
 	}
 

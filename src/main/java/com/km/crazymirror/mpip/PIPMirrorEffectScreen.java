@@ -48,7 +48,7 @@ import com.km.drawonphotolib.DrawingView;
 import com.km.drawonphotolib.brushstyles.BitmapScaler;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.settings.BrushSettings;
-import com.km.drawonphotolib.strokes.BrushStroke;
+import com.km.drawonphotolib.brushes.BrushStroke;
 import com.km.photo.mirrormania.R;
 
 import java.io.File;
@@ -529,7 +529,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			blurBitmap = StackBlur.blurBitmap(blurBitmap, 15);
 
 			// Scaling the blurred bitmap to the screen size
-			blurBitmap = BitmapScaler.scale(blurBitmap, displaySize.x, displaySize.y, BitmapScaler.ScaleMode.FIT);
+			blurBitmap = BitmapScaler.scaleBitmap(blurBitmap, displaySize.x, displaySize.y, BitmapScaler.ScaleMode.FIT);
 			return null;
 		}
 
@@ -705,7 +705,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	}
 
 	@Override
-	public void onDrawingObjectChanged(Object drawingObject)
+	public void setDrawingObject(Object drawingObject)
 	{
 		// Copies the brush values into fresh settings so the next colour picker opens with the
 		// last used brush.
@@ -714,17 +714,17 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			// Setting selected drawing object
 			mirrorView.setDrawingObject(drawingObject);
 			this.drawingObject = (BrushStroke) drawingObject;
-			brushWidth = this.drawingObject.getBrushWidth();
-			brushHeight = this.drawingObject.getBrushHeight();
-			brushX = (int) this.drawingObject.getBrushX();
-			brushY = this.drawingObject.getBrushY();
-			brushAlpha = this.drawingObject.getBrushAlpha();
+			brushWidth = this.drawingObject.getColor();
+			brushHeight = this.drawingObject.getSize();
+			brushX = (int) this.drawingObject.getAlpha();
+			brushY = this.drawingObject.getBrushStyle();
+			brushAlpha = this.drawingObject.getStrokeWidth();
 			drawingSettings = new BrushSettings();
-			drawingSettings.setBrushWidth(brushWidth);
-			drawingSettings.setBrushHeight(brushHeight);
-			drawingSettings.setBrushX(brushX);
-			drawingSettings.setBrushY(brushY);
-			drawingSettings.setBrushAlpha(brushAlpha);
+			drawingSettings.setColor(brushWidth);
+			drawingSettings.setBrushSize(brushHeight);
+			drawingSettings.setAlpha(brushX);
+			drawingSettings.setBrushStyle(brushY);
+			drawingSettings.setStrokeWidth(brushAlpha);
 		}
 		// colorLayout is only assigned by showColorPicker, so this callback depends on the picker
 		// having been shown first.

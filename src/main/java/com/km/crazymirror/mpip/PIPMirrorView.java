@@ -404,7 +404,7 @@ public class PIPMirrorView extends View implements
 					currentBrush.setColor(brushColor);
 					currentBrush.setSize((float) brushSize);
 					currentBrush.setDensity(brushDensity);
-					currentBrush.setCap(Paint.Cap.ROUND);
+					currentBrush.setStrokeCap(Paint.Cap.ROUND);
 					currentBrush.onTouchEvent(event);
 				}
 				break;
@@ -794,7 +794,7 @@ public class PIPMirrorView extends View implements
 		this.brushSize = (this.currentBrush.getSize());
 		this.brushHardness = (this.currentBrush.getHardness());
 		this.brushDensity = (this.currentBrush.getDensity());
-		this.brushStyle = (this.currentBrush.getStyle());
+		this.brushStyle = (this.currentBrush.getBrushStyle());
 	}
 
 	public void setAspectRatio(int i, int j) {

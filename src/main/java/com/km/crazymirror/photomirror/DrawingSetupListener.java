@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.ViewTreeObserver;
 
 import com.km.crazymirror.settings.ColorPrefs;
-import com.km.drawonphotolib.drawing.BrushDrawingObject;
+import com.km.drawonphotolib.brushes.BrushDrawingObject;
 import com.km.drawonphotolib.brushstyles.BrushStyle;
 
 class DrawingSetupListener
@@ -24,8 +24,8 @@ class DrawingSetupListener
         BrushDrawingObject brushDrawingObject = new BrushDrawingObject();
         brushDrawingObject.setColor(ColorPrefs.loadColor(screen));
         brushDrawingObject.setStrokeWidth(15.0f);
-        brushDrawingObject.setBrushSize(15.0f);
-        brushDrawingObject.setBrushType(BrushStyle.DEFAULT_STYLE);
+        brushDrawingObject.setSize(15.0f);
+        brushDrawingObject.setBrushStyle(BrushStyle.DEFAULT_STYLE);
         // Uses the alpha channel of opaque red, so the brush is fully opaque.
         brushDrawingObject.setAlpha(Color.alpha(Color.RED));
         screen.mirrorView.setDrawingObject(brushDrawingObject);

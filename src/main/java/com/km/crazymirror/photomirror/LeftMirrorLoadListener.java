@@ -26,7 +26,7 @@ class LeftMirrorLoadListener
         int maxHeight = screen.viewHeight;
 
         if (PhotoMirrorEffectScreen.sourceBitmap != null) {
-            PhotoMirrorEffectScreen.sourceBitmap = BitmapScaler.scale(PhotoMirrorEffectScreen.sourceBitmap,
+            PhotoMirrorEffectScreen.sourceBitmap = BitmapScaler.scaleBitmap(PhotoMirrorEffectScreen.sourceBitmap,
                     maxWidth, maxHeight, BitmapScaler.ScaleMode.FIT);
             screen.mirrorView.setOriginalBitmap(PhotoMirrorEffectScreen.sourceBitmap);
             screen.mirrorView.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR);

@@ -28,25 +28,25 @@ import com.km.crazymirror.photomirror.GestureHandler.TouchPoint;
 import com.km.crazymirror.photomirror.MirrorController.MirrorType;
 import com.km.crazymirror.photomirror.MirrorImage.Transform;
 import com.km.crazymirror.photomirror.TwoMirror.TwoMirrorSide;
-import com.km.drawonphotolib.drawing.BlurStroke;
-import com.km.drawonphotolib.drawing.BrushDrawingObject;
-import com.km.drawonphotolib.drawing.BrushStroke;
-import com.km.drawonphotolib.drawing.CalligraphyStroke;
-import com.km.drawonphotolib.drawing.ChalkStroke;
-import com.km.drawonphotolib.drawing.CrayonStroke;
-import com.km.drawonphotolib.drawing.DotStroke;
-import com.km.drawonphotolib.drawing.GlowStroke;
-import com.km.drawonphotolib.drawing.MarkerStroke;
-import com.km.drawonphotolib.drawing.NeonStroke;
-import com.km.drawonphotolib.drawing.OutlineStroke;
-import com.km.drawonphotolib.drawing.PencilStroke;
-import com.km.drawonphotolib.drawing.PenStroke;
-import com.km.drawonphotolib.drawing.ShadowStroke;
-import com.km.drawonphotolib.drawing.SmudgeStroke;
-import com.km.drawonphotolib.drawing.SoftStroke;
-import com.km.drawonphotolib.drawing.StampStroke;
-import com.km.drawonphotolib.drawing.TextureStroke;
-import com.km.drawonphotolib.drawing.WaterStroke;
+import com.km.drawonphotolib.brushes.BlurStroke;
+import com.km.drawonphotolib.brushes.BrushDrawingObject;
+import com.km.drawonphotolib.brushes.BrushStroke;
+import com.km.drawonphotolib.brushes.CalligraphyStroke;
+import com.km.drawonphotolib.brushes.ChalkStroke;
+import com.km.drawonphotolib.brushes.CrayonStroke;
+import com.km.drawonphotolib.brushes.DotStroke;
+import com.km.drawonphotolib.brushes.GlowStroke;
+import com.km.drawonphotolib.brushes.MarkerStroke;
+import com.km.drawonphotolib.brushes.NeonStroke;
+import com.km.drawonphotolib.brushes.OutlineStroke;
+import com.km.drawonphotolib.brushes.PencilStroke;
+import com.km.drawonphotolib.brushes.PenStroke;
+import com.km.drawonphotolib.brushes.ShadowStroke;
+import com.km.drawonphotolib.brushes.SmudgeStroke;
+import com.km.drawonphotolib.brushes.SoftStroke;
+import com.km.drawonphotolib.brushes.StampStroke;
+import com.km.drawonphotolib.brushes.TextureStroke;
+import com.km.drawonphotolib.brushes.WaterStroke;
 import com.km.drawonphotolib.brushstyles.BrushStyle;
 import com.km.photo.mirrormania.R;
 
@@ -353,7 +353,7 @@ public class MirrorView extends View implements ObjectCanvas {
 					// is already in brushStrokes when it finishes.
 					brushStrokes.add(currentStroke);
 
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 					currentStroke = null;
 				}
 				break;
@@ -364,123 +364,123 @@ public class MirrorView extends View implements ObjectCanvas {
 					currentStroke = new PenStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.NEON) {
 					currentStroke = new NeonStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.CALLIGRAPHY) {
 					currentStroke = new CalligraphyStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.CHALK) {
 					currentStroke = new ChalkStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.TEXTURE) {
 					currentStroke = new TextureStroke(getWidth(), getHeight());
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.BLUR) {
 					currentStroke = new BlurStroke(getWidth(), getHeight());
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.SOFT) {
 					currentStroke = new SoftStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushParam(brushParam);
-					currentStroke.onTouch(event);
+					currentStroke.setHardness(brushParam);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.PENCIL) {
 					currentStroke = new PencilStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.CRAYON) {
 					currentStroke = new CrayonStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.WATER) {
 					currentStroke = new WaterStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.SMUDGE) {
 					currentStroke = new SmudgeStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.GLOW) {
 					currentStroke = new GlowStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.SHADOW) {
 					currentStroke = new ShadowStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.OUTLINE) {
 					currentStroke = new OutlineStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushVariant(brushVariant);
-					currentStroke.onTouch(event);
+					currentStroke.setDensity(brushVariant);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.DOT) {
 					currentStroke = new DotStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushVariant(brushVariant);
-					currentStroke.onTouch(event);
+					currentStroke.setDensity(brushVariant);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.BRUSH) {
 					currentStroke = new BrushDrawingObject();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushVariant(brushVariant);
-					currentStroke.onTouch(event);
+					currentStroke.setDensity(brushVariant);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.MARKER) {
 					currentStroke = new MarkerStroke();
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushVariant(brushVariant);
-					currentStroke.onTouch(event);
+					currentStroke.setDensity(brushVariant);
+					currentStroke.onTouchEvent(event);
 
 				} else if (brushType == BrushStyle.STAMP) {
 					currentStroke = new StampStroke(context);
 					currentStroke.setColor(brushColor);
 					currentStroke.setSize(brushSize);
-					currentStroke.setBrushVariant(brushVariant);
+					currentStroke.setDensity(brushVariant);
 					currentStroke.setStrokeCap(Paint.Cap.ROUND);
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 				}
 
 				break;
 			case MotionEvent.ACTION_MOVE:
 
 				if (currentStroke != null) {
-					currentStroke.onTouch(event);
+					currentStroke.onTouchEvent(event);
 				}
 				break;
 			}
@@ -809,9 +809,9 @@ public class MirrorView extends View implements ObjectCanvas {
 		currentStroke = (BrushStroke) o;
 		brushColor = currentStroke.getColor();
 		brushSize = currentStroke.getSize();
-		brushParam = currentStroke.getBrushParam();
-		brushVariant = currentStroke.getBrushVariant();
-		brushType = currentStroke.getBrushType();
+		brushParam = currentStroke.getHardness();
+		brushVariant = currentStroke.getDensity();
+		brushType = currentStroke.getBrushStyle();
 	}
 
 	public void setAspectRatio(int width, int height) {

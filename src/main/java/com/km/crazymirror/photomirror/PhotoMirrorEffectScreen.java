@@ -37,7 +37,7 @@ import com.km.crazymirror.storage.tasks.SaveImageTask;
 import com.km.crazymirror.thumbnails.ThumbnailLoader;
 import com.km.crazymirror.utils.StoragePaths;
 import com.km.drawonphotolib.DrawingView;
-import com.km.drawonphotolib.brush.BrushStroke;
+import com.km.drawonphotolib.brushes.BrushStroke;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
@@ -874,14 +874,14 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
             brushColor = brushStroke.getColor();
             brushSize = brushStroke.getSize();
             brushAlpha = (int) brushStroke.getAlpha();
-            brushStyle = brushStroke.getStyle();
-            brushShadow = brushStroke.getShadow();
+            brushStyle = brushStroke.getBrushStyle();
+            brushShadow = brushStroke.getStrokeWidth();
             brushSettings = new BrushSettings();
             brushSettings.setColor(brushColor);
-            brushSettings.setSize(brushSize);
+            brushSettings.setBrushSize(brushSize);
             brushSettings.setAlpha(brushAlpha);
-            brushSettings.setStyle(brushStyle);
-            brushSettings.setShadow(brushShadow);
+            brushSettings.setBrushStyle(brushStyle);
+            brushSettings.setStrokeWidth(brushShadow);
         }
         colorLayout.setClickable(false);
     }
