@@ -17,7 +17,7 @@ import com.ads.manager.AdManager;
 import com.km.crazymirror.helpview.HelpCutView;
 import com.km.crazymirror.sticker.CanvasController;
 import com.km.crazymirror.utils.CutPasteConfig;
-import com.km.gallerywithstickerlibrary.gallery.GalleryConstants;
+import com.km.gallerywithstickerlibrary.gallery.GalleryExtras;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
 import com.km.photo.mirrormania.R;
 
@@ -110,14 +110,14 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
 
     public void launchGalleryPicker() {
         Intent intent = new Intent(this, GalleryTabActivity.class);
-        intent.putExtra(GalleryConstants.EXTRA_TITLE, getString(R.string.title_select_image_for_cut));
-        intent.putExtra(GalleryConstants.EXTRA_ENABLE_SEARCH, true);
-        intent.putExtra(GalleryConstants.EXTRA_ENABLE_STICKERS, false);
-        intent.putExtra(GalleryConstants.EXTRA_SEARCH_ICON, R.drawable.ic_search);
-        intent.putExtra(GalleryConstants.EXTRA_SELECTED_TAB_BACKGROUND, R.drawable.tab_selectbackground_selected);
-        intent.putExtra(GalleryConstants.EXTRA_SUBTAB_BACKGROUND, R.drawable.bg_subtabs);
-        intent.putExtra(GalleryConstants.EXTRA_SEARCH_BAR_BACKGROUND, R.drawable.bg_searchbar);
-        intent.putExtra(GalleryConstants.EXTRA_MULTIPLE_SELECTION, false);
+        intent.putExtra(GalleryExtras.TITLE, getString(R.string.title_select_image_for_cut));
+        intent.putExtra(GalleryExtras.SHOW_SEARCH, true);
+        intent.putExtra(GalleryExtras.SHOW_STICKERS, false);
+        intent.putExtra(GalleryExtras.SEARCH_ICON, R.drawable.ic_search);
+        intent.putExtra(GalleryExtras.SELECTED_TAB_BACKGROUND, R.drawable.tab_selectbackground_selected);
+        intent.putExtra(GalleryExtras.SUBTAB_BACKGROUND, R.drawable.bg_subtabs);
+        intent.putExtra(GalleryExtras.SEARCHBAR_BACKGROUND, R.drawable.bg_searchbar);
+        intent.putExtra(GalleryExtras.ALLOW_MULTIPLE, false);
         // Request code 200 identifies the gallery result in onActivityResult.
         startActivityForResult(intent, 200);
     }

@@ -3,12 +3,12 @@ package com.km.crazymirror.photomirror;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.km.gallerywithstickerlibrary.sticker.LoadingProgressDialog;
+import com.km.crazymirror.utils.LoadingDialog;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class MirrorImageLoadListener implements ImageLoadingListener {
-    private LoadingProgressDialog progress;
+    private LoadingDialog progress;
 
     final PhotoMirrorEffectScreen screen;
 
@@ -21,23 +21,23 @@ class MirrorImageLoadListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingStarted(String s, View view) {
-        progress = new LoadingProgressDialog(screen);
+        progress = new LoadingDialog(screen);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        progress.dismiss();
+        progress.dismissDialog();
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         // The image is handed on before the dialog is dismissed.
         screen.onImageLoaded(loadedImage);
-        progress.dismiss();
+        progress.dismissDialog();
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        progress.dismiss();
+        progress.dismissDialog();
     }
 }
