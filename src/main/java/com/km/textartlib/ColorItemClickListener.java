@@ -17,11 +17,10 @@ class ColorItemClickListener implements View.OnClickListener {
         public void onClick(View view) {
             int index = view.getId();
             if (index == 0) {
-                activity.pickShadowColor();
+                activity.showShadowColorPicker();
                 return;
             }
             activity.shadowColor = Color.parseColor(activity.palette[index - 1]);
-            // Shadow spacingValue is passed as the vertical offset.
-            activity.setShadow(activity.shadowRadius, activity.shadowDx, activity.spacingValue, activity.shadowColor);
+            activity.applyShadow(activity.radiusValue, activity.distanceXValue, activity.distanceYValue, activity.shadowColor);
         }
     }

@@ -18,7 +18,7 @@ class ColorListClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (position == 0) {
-                activity.pickTextColor();
+                activity.showColorPicker();
                 return;
             }
             activity.textColor = Color.parseColor(activity.palette[position]);

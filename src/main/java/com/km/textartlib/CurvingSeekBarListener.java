@@ -25,6 +25,6 @@ class CurvingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.curveAngle = progress;
                 // Progress 360 gives angle 0 (straight text); 0 gives -360 and 720 gives 360.
                 activity.zeroInt=progress*1-360;
-                activity.setCurvingAngleValue(activity.zeroInt);
+                activity.applyCurvingAngle(activity.zeroInt);
             }
         }

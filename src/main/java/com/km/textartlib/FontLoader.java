@@ -11,7 +11,7 @@ public class FontLoader {
 
     /**
      * Scans the system font folders and maps each font's family name to its file path. Later files
-     * with the same name replace earlier ones; it returns null rather than an empty map.
+     * with the same name replace earlier ones; with no font folder the map is empty.
      */
     public static HashMap<String, String> loadFontMap() {
         String[] fontDirectories = {"/system/fonts", "/system/font", "/data/fonts"};
@@ -34,7 +34,7 @@ public class FontLoader {
             }
         }
 
-        return fontMap.isEmpty() ? null : fontMap;
+        return fontMap;
     }
 
     /**

@@ -24,6 +24,6 @@ class ShadowColorDialogListener implements DialogInterface.OnClickListener {
             ColorPrefs.saveShadowColor(activity.context, activity.textColor);
             activity.previewView.getPaint().setShader(null);
             activity.shadowColor = activity.textColor;
-            activity.setShadow(activity.shadowRadius, activity.shadowDx, activity.spacingValue, activity.shadowColor);
+            activity.applyShadow(activity.radiusValue, activity.distanceXValue, activity.distanceYValue, activity.shadowColor);
         }
     }

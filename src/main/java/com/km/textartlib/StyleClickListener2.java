@@ -19,7 +19,7 @@ class StyleClickListener2 implements View.OnClickListener {
             // Any texture shader is dropped before the preset is applied.
             outer.activity.previewView.getPaint().setShader(null);
             outer.activity.shadowStyle = stylePosition;
-            outer.activity.applyShadowPreset(stylePosition);
+            outer.activity.applyStyle(stylePosition);
             if (TextArtLibActivity.sharedTextView != null) {
                 TextArtLibActivity.sharedTextView.setSelectedStylePosition(stylePosition);
             }

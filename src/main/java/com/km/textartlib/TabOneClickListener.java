@@ -32,8 +32,8 @@ class TabOneClickListener implements View.OnClickListener {
                     activity.hotMetalTab.setBackgroundResource(activity.bottomIconsBackground);
                     activity.textTab.setBackgroundResource(activity.bottomIconsBackground);
                 }
-                activity.loadTextures(1);
-                activity.setupShaderGrid();
+                activity.loadShaderImages(1);
+                activity.initShaderGrid();
             }
         }
     }

@@ -32,8 +32,8 @@ class TabThreeClickListener implements View.OnClickListener {
                     activity.candyTab.setBackgroundResource(activity.bottomIconsBackground);
                     activity.hotMetalTab.setBackgroundResource(activity.bottomIconsBackground);
                 }
-                activity.loadTextures(3);
-                activity.setupShaderGrid();
+                activity.loadShaderImages(3);
+                activity.initShaderGrid();
             }
         }
     }

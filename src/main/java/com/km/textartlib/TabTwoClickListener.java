@@ -32,8 +32,8 @@ class TabTwoClickListener implements View.OnClickListener {
                     activity.candyTab.setBackgroundResource(activity.bottomIconsBackground);
                     activity.textTab.setBackgroundResource(activity.bottomIconsBackground);
                 }
-                activity.loadTextures(2);
-                activity.setupShaderGrid();
+                activity.loadShaderImages(2);
+                activity.initShaderGrid();
             }
         }
     }

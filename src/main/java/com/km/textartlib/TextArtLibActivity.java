@@ -95,7 +95,7 @@ public class TextArtLibActivity extends Activity {
 
     private Typeface typeface;
     private String savedImagePath;
-    private int textColor;
+    int textColor;
     private SeekBar sizeSeekBar;
     private SeekBar curveSeekBar;
     private SeekBar radiusSeekBar;
@@ -132,8 +132,8 @@ public class TextArtLibActivity extends Activity {
 
     private boolean editingExisting;
     Context context;
-    boolean flagK = false;
-    boolean flagL = false;
+    boolean hotMetalTabSelected = false;
+    boolean textTabSelected = false;
     float spacingValue = 0;
     float radiusValue = 0;
     float distanceXValue = 0;
@@ -741,6 +741,29 @@ public class TextArtLibActivity extends Activity {
         formatButton.setOnClickListener(new FormatButtonListener(this));
     }
 
+    /**
+     * Shows the panel of the pressed bottom button and hides the others; the pressed button gets
+     * the selected look, the rest the normal one.
+     */
+    final void showPanel(View panel, Button button) {
+        View[] panels = {fontList, formatLayout, tabHost, colorGrid, styleLayout};
+        Button[] buttons = {fontButton, formatButton, shaderButton, colorButton, styleButton};
+        for (int i = 0; i < panels.length; i++) {
+            panels[i].setVisibility(panels[i] == panel ? View.VISIBLE : View.GONE);
+            boolean selected = buttons[i] == button;
+            buttons[i].setTextColor(selected ? Color.WHITE : Color.GRAY);
+            if (selected && useColorTabs) {
+                buttons[i].setBackgroundColor(primaryColor);
+            } else if (selected) {
+                buttons[i].setBackgroundResource(upperTabBackground);
+            } else if (useIconColors) {
+                buttons[i].setBackgroundColor(bottomIconsColor);
+            } else {
+                buttons[i].setBackgroundResource(bottomIconsBackground);
+            }
+        }
+    }
+
     private void initFonts() {
 
         fontNames = new ArrayList<String>();
@@ -1108,6 +1131,7 @@ public class TextArtLibActivity extends Activity {
     }
 
     public class StyleAdapter extends BaseAdapter {
+        TextArtLibActivity activity = TextArtLibActivity.this;
         LayoutInflater inflater;
         StyleViewHolder holder;
 
@@ -1405,7 +1429,7 @@ public class TextArtLibActivity extends Activity {
     }
 
     public class FontAdapter extends ArrayAdapter<String> {
-        private Activity activity;
+        TextArtLibActivity activity;
         private ArrayList<String> names;
         LayoutInflater inflater;
         FontViewHolder holder;
@@ -1416,7 +1440,7 @@ public class TextArtLibActivity extends Activity {
                            HashMap<String, String> fontPaths) {
 
             super(context, textViewResourceId, fontNames);
-            activity = (Activity) context;
+            activity = (TextArtLibActivity) context;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             names = fontNames;

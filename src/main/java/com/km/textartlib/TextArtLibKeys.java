@@ -46,6 +46,26 @@ public class TextArtLibKeys {
     public static String tabNormalColorKey="TEXT_ART_TAB_NORMAL_COLOR";
     public static String listViewItemNormalColorKey="TEXT_ART_LISTVIEW_ITEM_NORMAL_COLOR";
 
+    /**
+     * The names the mirror screen sends under; each is the key above that the activity reads. The
+     * three SHOW flags have no reader.
+     */
+    public static String EXTRA_BACK_BUTTON = backButtonKey;
+    public static String EXTRA_DONE_BUTTON = saveButtonKey;
+    public static String EXTRA_TAB_SELECTED_BG = selectedTabBgImageKey;
+    public static String EXTRA_TAB_BG = selectedSubTabBgKey;
+    public static String EXTRA_BOTTOM_ICONS_BG = tabNormalImageKey;
+    public static String EXTRA_FONT_SIZE_BG = bgFontSizeImageKey;
+    public static String EXTRA_TICK_ICON = fontCheckboxKey;
+    public static String EXTRA_INPUT_FIELD_BG = editTextInputFieldImageKey;
+    public static String EXTRA_LIST_NORMAL_BG = listViewItemNormalImageKey;
+    public static String EXTRA_LIST_SELECTED_BG = listViewItemSelectedImageKey;
+    public static String EXTRA_THUMB = seekBarThumbKey;
+    public static String EXTRA_PROGRESS = seekBarBgKey;
+    public static String EXTRA_SHOW_TITLE = "TEXT_ART_SHOW_TITLE";
+    public static String EXTRA_SHOW_ADS = "TEXT_ART_SHOW_ADS";
+    public static String EXTRA_SHOW_SHARE = "TEXT_ART_SHOW_SHARE";
+
 
 
 

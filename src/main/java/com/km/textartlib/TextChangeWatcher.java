@@ -28,6 +28,6 @@ class TextChangeWatcher implements TextWatcher {
             if (value != null) {
                 activity.defaultText = value;
             }
-            activity.refreshPreview();
+            activity.updatePreviewText();
         }
     }

@@ -1,0 +1,28 @@
+package com.km.textartlib;
+
+import android.widget.SeekBar;
+
+/**
+ * Sets the shadow's horizontal offset and reapplies the shadow.
+ */
+class DistanceXListener implements SeekBar.OnSeekBarChangeListener {
+    final TextArtLibActivity activity;
+
+    DistanceXListener(TextArtLibActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.distanceXValue = progress;
+        activity.applyShadow(activity.radiusValue, activity.distanceXValue, activity.distanceYValue, activity.shadowColor);
+    }
+}
