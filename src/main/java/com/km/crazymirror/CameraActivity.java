@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads.manager.AdManager;
-import com.km.crazymirror.effects.data.StickerRegistry;
-import com.km.crazymirror.effects.download.StickerDownloader;
-import com.km.crazymirror.effects.loader.OverlayLoader;
-import com.km.crazymirror.effects.util.StickerControls;
+import com.km.crazymirror.filter.data.StickerRegistry;
+import com.km.crazymirror.filter.loader.StickerDownloader;
+import com.km.crazymirror.filter.ui.OverlayLoader;
+import com.km.crazymirror.filter.util.StickerControls;
 import com.km.gpuimage.GPUImageView;
 import com.km.photo.mirrormania.R;
 
@@ -97,18 +97,18 @@ public class CameraActivity extends AppCompatActivity implements com.km.gpuimage
         LinearLayout fxBar = ((LinearLayout) findViewById(R.id.linearLayout_stickers));
         fxBar.setVisibility(View.VISIBLE);
         //load stickers
-        OverlayLoader.loadStickerOverlays(this, new CameraGpuFilterListener(this), (LinearLayout) findViewById(R.id.linearLayout_stickers));
+        OverlayLoader.showFilterBar(this, new CameraGpuFilterListener(this), (LinearLayout) findViewById(R.id.linearLayout_stickers));
         //load filters
-        OverlayLoader.loadFilterOverlays(this, new CameraGpuFilterCallback(this), (LinearLayout) findViewById(R.id.linearLayout_baseFilter));
+        OverlayLoader.preloadFilters(this, new CameraGpuFilterCallback(this), (LinearLayout) findViewById(R.id.linearLayout_baseFilter));
         // The sticker list must be loaded before the count comparison below, which reads
-        // StickerRegistry.stickers.
-        StickerRegistry.stickers = new StickerDownloader().loadStickerList(getApplicationContext());
+        // StickerRegistry.files.
+        StickerRegistry.files = new StickerDownloader().loadStickerList(getApplicationContext());
         //decide to show download button or not
         int totalNoOfFilters = StickerControls.getStickerCount(this);
         // The download button is shown when no list could be loaded or when its length differs
         // from the stored sticker count, e.g. 12 loaded against 15 counted means stickers remain
         // to fetch.
-        if (StickerRegistry.stickers == null || StickerRegistry.stickers.length != totalNoOfFilters) {
+        if (StickerRegistry.files == null || StickerRegistry.files.length != totalNoOfFilters) {
             downloadButton.setVisibility(View.VISIBLE);
         } else {
             downloadButton.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.km.crazymirror;
 
-import com.km.crazymirror.effects.callback.FilterCallback;
+import com.km.crazymirror.filter.model.FilterCallback;
 import com.km.gpuimage.GPUImageFilter;
 
 /**
@@ -15,7 +15,7 @@ class CameraGpuFilterListener implements FilterCallback {
     }
 
     @Override
-    public void onFilterChanged(GPUImageFilter filter) {
+    public void onFilterSelected(GPUImageFilter filter) {
         activity.gpuImageView.setFilter(filter);
 
     }

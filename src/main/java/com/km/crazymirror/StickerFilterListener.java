@@ -1,6 +1,6 @@
 package com.km.crazymirror;
 
-import com.km.crazymirror.effects.callback.FilterCallback;
+import com.km.crazymirror.filter.model.FilterCallback;
 import com.km.gpuimage.GPUImageFilter;
 
 class StickerFilterListener implements FilterCallback {
@@ -11,7 +11,7 @@ class StickerFilterListener implements FilterCallback {
     }
 
     @Override
-    public void onFilterChanged(GPUImageFilter filter) {
+    public void onFilterSelected(GPUImageFilter filter) {
         // Routes the chosen overlay filter to the activity's GPU image view through the owning
         // callback.
         parent.activity.gpuImageView.setFilter(filter);

@@ -3,14 +3,15 @@ package com.km.crazymirror;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.km.crazymirror.effects.controls.StickerControls;
-import com.km.crazymirror.effects.data.StickerRegistry;
-import com.km.crazymirror.effects.download.StickerDownloader;
-import com.km.crazymirror.effects.overlay.OverlayLoader;
+import com.km.crazymirror.filter.data.StickerRegistry;
+import com.km.crazymirror.filter.loader.StickerDownloader;
+import com.km.crazymirror.filter.ui.OverlayLoader;
+import com.km.crazymirror.filter.util.StickerControls;
 import com.km.photo.mirrormania.R;
 
 /**
- * Handles sticker download events for the camera screen. Progress and failure events are ignored.
+ * Handles sticker download events for the camera screen. Progress events are ignored; a failure
+ * shows the check-internet message.
  */
 class StickerLoadCallback implements StickerDownloader.StickerListener {
     final CameraActivity activity;
@@ -23,8 +24,6 @@ class StickerLoadCallback implements StickerDownloader.StickerListener {
 
     @Override
     public void startLoading() {
-        // Posted through the main looper so the loading state is handled on the UI thread.
-        activity.new LoadingHandler(activity.getMainLooper()).obtainMessage(0).sendToTarget();
 
     }
 
@@ -32,13 +31,13 @@ class StickerLoadCallback implements StickerDownloader.StickerListener {
     public void onStickersLoaded(String drawableDirectoryPath) {
         // The registry is replaced by the freshly loaded set. If that set is null or empty, the
         // sticker strip and download button stay as they were.
-        StickerRegistry.stickers=null;
-        StickerRegistry.stickers = stickerLoader.loadStickers(activity.getApplicationContext());
-        if (StickerRegistry.stickers!=null&&StickerRegistry.stickers.length>0){
+        StickerRegistry.files=null;
+        StickerRegistry.files = stickerLoader.loadStickerList(activity.getApplicationContext());
+        if (StickerRegistry.files!=null&&StickerRegistry.files.length>0){
 
-            StickerControls.init(activity,StickerRegistry.stickers.length);
+            StickerControls.init(activity,StickerRegistry.files.length);
             ((LinearLayout) activity.findViewById(R.id.linearLayout_stickers)).setVisibility(View.VISIBLE);
-            OverlayLoader.load(activity, new StickerFilterListener(this), (LinearLayout) activity.findViewById(R.id.linearLayout_stickers));
+            OverlayLoader.showFilterBar(activity, new StickerFilterListener(this), (LinearLayout) activity.findViewById(R.id.linearLayout_stickers));
             activity.downloadButton.setVisibility(View.GONE);
 
         }
@@ -52,6 +51,7 @@ class StickerLoadCallback implements StickerDownloader.StickerListener {
 
     @Override
     public void onLoadFailed() {
-
+        // Posted through the main looper so the message is shown on the UI thread.
+        activity.new MessageHandler(activity.getMainLooper()).obtainMessage(0).sendToTarget();
     }
 }

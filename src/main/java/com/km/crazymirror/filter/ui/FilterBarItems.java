@@ -34,8 +34,8 @@ public class FilterBarItems {
 		itemViews.clear();
     	mLinearBottomToolBar.removeAllViews();
         StickerDownloader stickerDownloader = new StickerDownloader();
-        StickerRegistry.files = stickerDownloader.download(context);
-		int totalStickerAssets = StickerControls.getCount(context);
+        StickerRegistry.files = stickerDownloader.loadStickerList(context);
+		int totalStickerAssets = StickerControls.getStickerCount(context);
 		usingDefaultIcons = (StickerRegistry.files == null || StickerRegistry.files.length != totalStickerAssets);
 		for (int j = 0; j < filterList.names.size(); j++) {
             ImageView mImgEffects;

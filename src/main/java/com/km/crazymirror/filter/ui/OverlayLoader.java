@@ -42,10 +42,10 @@ public class OverlayLoader {
         StickerDownloader stickerDownloader = new StickerDownloader();
         // This download result decides which list is shown. populate downloads again and picks the
         // icon set from its own result, so both checks must keep the same condition.
-        StickerRegistry.files = stickerDownloader.download(context);
+        StickerRegistry.files = stickerDownloader.loadStickerList(context);
 		// All assets present (files non-null and the count matches) selects the lookup list.
 		// Anything else, including a null result, falls back to the subset list.
-		int totalStickerAssets = StickerControls.getCount(context);
+		int totalStickerAssets = StickerControls.getStickerCount(context);
         // the complete lookup list is shown only when all assets are present
         FilterBarItems.populate(context, mLinearBottomToolBar, callback,
                 StickerRegistry.files != null && StickerRegistry.files.length == totalStickerAssets ? createLookupFilterList() : createSubsetFilterList());
