@@ -19,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CrazyMirrorActivityTest {
 
@@ -34,8 +32,7 @@ public class CrazyMirrorActivityTest {
     }
 
     @Test
-    public void eachLayoutAndBackgroundGivesAnotherPictureAndSaveWritesIt() throws Throwable {
-        CutTestFiles.openJavaIo();
+    public void eachLayoutAndBackgroundGivesAnotherPictureAndSaveWritesIt() throws Exception {
         CutTestFiles.clearCuts();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File cut = CutTestFiles.savedCut(4000);

@@ -23,19 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CutActivityTest {
     private CutActivity activity;
 
     @Before
-    public void openPhotoToCut() throws Throwable {
-        CutTestFiles.openJavaIo();
+    public void openPhotoToCut() throws Exception {
         CutTestFiles.clearCuts();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File photo = CutTestFiles.writePhoto(new File(Environment.getExternalStorageDirectory(), "photo.png"), Color.WHITE, 70);

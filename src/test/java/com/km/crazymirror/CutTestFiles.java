@@ -9,29 +9,11 @@ import com.km.crazymirror.utils.CutPasteConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 
 /**
  * Pictures for the cut tests.
  */
 class CutTestFiles {
-
-    /**
-     * Robolectric closes the streams of BitmapFactory.decodeFile through reflection on
-     * java.io.FileDescriptor, which Java 17 refuses unless java.base opens java.io; this opens it.
-     */
-    static void openJavaIo() throws Throwable {
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-        Field lookupField = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(lookupField),
-                unsafe.staticFieldOffset(lookupField));
-        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-                .invoke(Object.class.getModule(), "java.io");
-    }
 
     /**
      * A 210 x 210 PNG of the background colour with a red 70 x 70 square from x = left, y = 70.

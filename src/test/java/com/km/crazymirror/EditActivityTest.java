@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
     private File trimmed;
@@ -39,8 +37,7 @@ public class EditActivityTest {
      * there opens this screen.
      */
     @Before
-    public void editFreshCut() throws Throwable {
-        CutTestFiles.openJavaIo();
+    public void editFreshCut() throws Exception {
         CutTestFiles.clearCuts();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         trimmed = CutTestFiles.savedCut(3000);

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,13 +31,11 @@ import java.util.Date;
 /**
  * The saved cuts: the grid that lists them and the screen that shows one.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SavedCutTest {
 
     @Before
-    public void noCuts() throws Throwable {
-        CutTestFiles.openJavaIo();
+    public void noCuts() throws Exception {
         CutTestFiles.clearCuts();
     }
 
