@@ -403,14 +403,14 @@ public class CropImage extends MonitoredActivity {
             // recycled, so it is not passed in the intent.
             Bitmap b = bCrop.copy(Bitmap.Config.ARGB_8888, true);
             bCrop.recycle();
-            PhotoMirrorEffectScreen.inputBitmap = b;
+            PhotoMirrorEffectScreen.sourceBitmap = b;
             startActivity(new Intent(CropImage.this, PhotoMirrorEffectScreen.class));
             finish();
             return;
         }
         Bitmap b = bCrop.copy(Bitmap.Config.ARGB_8888, true);
         bCrop.recycle();
-        PhotoMirrorEffectScreen.inputBitmap = b;
+        PhotoMirrorEffectScreen.sourceBitmap = b;
         startActivity(new Intent(CropImage.this, PhotoMirrorEffectScreen.class));
         finish();
 

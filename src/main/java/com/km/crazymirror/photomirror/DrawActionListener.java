@@ -17,11 +17,11 @@ class DrawActionListener implements DrawingView.DrawingViewListener {
     public void onColorSelected(DrawingView drawingView, int color) {
         ColorPrefs.saveColor(screen, color);
         // Both outcomes make the overlay non-clickable again.
-        screen.overlayView.setClickable(false);
+        screen.colorLayout.setClickable(false);
     }
 
     @Override
     public void onCancelled(DrawingView drawingView) {
-        screen.overlayView.setClickable(false);
+        screen.colorLayout.setClickable(false);
     }
 }

@@ -20,7 +20,7 @@ class DrawingSetupListener
      */
     @Override
     public void onGlobalLayout() {
-        screen.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        screen.parentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         BrushDrawingObject brushDrawingObject = new BrushDrawingObject();
         brushDrawingObject.setColor(ColorPrefs.loadColor(screen));
         brushDrawingObject.setStrokeWidth(15.0f);

@@ -26,8 +26,8 @@ class EffectApplyTask extends AsyncTask<Void, Void, Bitmap> {
         // Returns null when there is no source bitmap, which the post step treats as a failure.
         Bitmap output = null;
         if (PhotoMirrorEffectScreen.sourceBitmap != null) {
-            screen.effectProcessor.setBitmap(PhotoMirrorEffectScreen.sourceBitmap);
-            output = screen.effectProcessor.applyEffect(screen.selectedEffect);
+            screen.screenFilter.setImage(PhotoMirrorEffectScreen.sourceBitmap);
+            output = screen.screenFilter.applyEffect(screen.selectedFilter);
         }
         return output;
     }

@@ -16,14 +16,14 @@ class LeftMirrorLoadListener
     }
 
     /**
-     * Runs once after layout so viewWidth and viewHeight are known before the source is scaled to
+     * Runs once after layout so the mirror view's width and height are known before the source is scaled to
      * fit.
      */
     @Override
     public void onGlobalLayout() {
         screen.mirrorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        int maxWidth = screen.viewWidth;
-        int maxHeight = screen.viewHeight;
+        int maxWidth = screen.mirrorView.getWidth();
+        int maxHeight = screen.mirrorView.getHeight();
 
         if (PhotoMirrorEffectScreen.sourceBitmap != null) {
             PhotoMirrorEffectScreen.sourceBitmap = BitmapScaler.scale(PhotoMirrorEffectScreen.sourceBitmap,

@@ -22,12 +22,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.km.crazymirror.photomirror.FourMirror.FourMirrorSide;
+import com.km.crazymirror.photomirror.FourMirrorLayout.FourMirrorSide;
 import com.km.crazymirror.photomirror.GestureHandler.ObjectCanvas;
 import com.km.crazymirror.photomirror.GestureHandler.TouchPoint;
 import com.km.crazymirror.photomirror.MirrorController.MirrorType;
 import com.km.crazymirror.photomirror.MirrorImage.Transform;
-import com.km.crazymirror.photomirror.TwoMirror.TwoMirrorSide;
+import com.km.crazymirror.photomirror.TwoMirrorLayout.TwoMirrorSide;
 import com.km.drawonphotolib.drawing.BlurStroke;
 import com.km.drawonphotolib.drawing.BrushDrawingObject;
 import com.km.drawonphotolib.drawing.BrushStroke;

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.ads.manager.AdManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.crazymirror.filters.FilterCatalog;
 import com.km.crazymirror.filters.FilterProcessor;
@@ -74,8 +75,8 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      * reads them, together with threeDMode, to decide what a tapped thumbnail means.
      */
     private boolean ratioMode = false, frameMode = false;
-    TwoMirrorEffect.TwoMirrorSide  twoMirrorSide=TwoMirrorEffect.TwoMirrorSide.LEFT_MIRROR;
-    FourMirrorEffect.FourMirrorSide fourMirrorSide=null;
+    TwoMirrorLayout.TwoMirrorSide  twoMirrorSide=TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR;
+    FourMirrorLayout.FourMirrorSide fourMirrorSide=null;
     private HomeFeatureLayout featureLayout;
     FilterProcessor screenFilter;
     private FilterProcessor  thumbFilter;
@@ -125,8 +126,8 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
 
         // Runs once per creation only when the check on the application passes. onBackPressed
         // makes the same call on final exit.
-        if (com.b.a.a.b(getApplication())) {
-            com.b.a.a.a();
+        if (AdManager.isReady(getApplication())) {
+            AdManager.showInterstitial();
         }
     }
 
@@ -150,7 +151,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
         effectMenuLayout = findViewById(R.id.mirrorEffectMenuLayout);
         // Stores 80 as a string every time the screen is built, so an earlier value does not carry
         // over.
-        MirrorPrefs.saveValue(getBaseContext(), String.valueOf(80));
+        PreferenceStore.save(getBaseContext(), String.valueOf(80));
         mirrorView = (MirrorView) findViewById(R.id.mirrorView);
         // Drawing setup waits for the first layout pass, because views have no size before then.
         parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DrawingSetupListener(this));
@@ -561,13 +562,13 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      */
     private void loadImage(String path, boolean fromTextFile) {
         if (fromTextFile)
-            addBitmap(BitmapFactory.decodeFile(path));
+            onImageLoaded(BitmapFactory.decodeFile(path));
         else
             ImageLoader.getInstance().loadImage(path, new MirrorImageLoadListener(this));
     }
 
 
-    private void addBitmap(Bitmap bitmap) {
+    void onImageLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             MirrorImage MirrorImage = new MirrorImage(bitmap, getResources());
             mirrorView.addObject(MirrorImage);//mirror object added
@@ -674,8 +675,8 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
                 sourceBitmap.recycle();
                 sourceBitmap = null;
             }
-            if (com.b.a.a.b(getApplication())) {
-                com.b.a.a.a();
+            if (AdManager.isReady(getApplication())) {
+                AdManager.showInterstitial();
             }
             super.onBackPressed();
         }
@@ -712,6 +713,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      */
     public class MirrorChangeRunnable extends AsyncTask<Bitmap, Void, Bitmap>
     {
+        final PhotoMirrorEffectScreen screen = PhotoMirrorEffectScreen.this;
         private ProgressDialog progressDialog;
 
         public MirrorChangeRunnable(Context context) {
@@ -771,7 +773,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      * any other type leaves the dialog without items.
      */
     @Override
-    public void onObjectDragged(Object object, TouchController.TouchPoint touch) {
+    public void onObjectDragged(Object object, GestureHandler.TouchPoint touch) {
         if (null != object) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.choose_option);
