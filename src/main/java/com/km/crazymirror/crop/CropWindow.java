@@ -11,7 +11,7 @@ import android.graphics.Region;
 /**
  * The crop rectangle, kept in bitmap coordinates inside the picture. It is drawn over the picture
  * with the outside dimmed; dragging inside moves it, dragging an edge resizes it (both sides of
- * it alike, and both axes when the aspect is kept).
+ * it alike, and both axes when the aspect is kept) up to the picture's size.
  */
 public class CropWindow {
     private static final int LEFT = 1, RIGHT = 2, TOP = 4, BOTTOM = 8, MOVE = 16;
@@ -88,15 +88,16 @@ public class CropWindow {
         } else if (touchMode != 0) {
             float dx = (touchMode & RIGHT) != 0 ? delta[0] : (touchMode & LEFT) != 0 ? -delta[0] : 0;
             float dy = (touchMode & BOTTOM) != 0 ? delta[1] : (touchMode & TOP) != 0 ? -delta[1] : 0;
+            float roomX = imageRect.width() - cropRect.width();
+            float roomY = imageRect.height() - cropRect.height();
+            float shrinkX = MIN_SIZE - cropRect.width();
+            float shrinkY = MIN_SIZE - cropRect.height();
             if (maintainAspect) {
                 dx = dy = Math.abs(dx) > Math.abs(dy) ? dx : dy;
+                roomX = roomY = Math.min(roomX, roomY);
+                shrinkX = shrinkY = Math.max(shrinkX, shrinkY);
             }
-            RectF grown = new RectF(cropRect);
-            grown.inset(-dx / 2, -dy / 2);
-            if (grown.width() >= MIN_SIZE && grown.height() >= MIN_SIZE
-                    && grown.width() <= imageRect.width() && grown.height() <= imageRect.height()) {
-                cropRect.set(grown);
-            }
+            cropRect.inset(-Math.max(shrinkX, Math.min(roomX, dx)) / 2, -Math.max(shrinkY, Math.min(roomY, dy)) / 2);
         }
         // back inside the picture
         cropRect.offset(Math.max(0, imageRect.left - cropRect.left) + Math.min(0, imageRect.right - cropRect.right),

@@ -1,0 +1,234 @@
+package com.km.crazymirror.photomirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.km.crazymirror.settings.ColorPrefs;
+import com.km.crazymirror.utils.StoragePaths;
+import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
+import com.km.photo.mirrormania.R;
+import com.km.textartlib.TextArtLibActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoMirrorEffectScreenTest {
+    private PhotoMirrorEffectScreen screen;
+
+    @Before
+    public void runAsyncTasksInPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** The cropped square as CropImage hands it over: red left half, blue right half. */
+    private void open(boolean twoD) {
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, 100, 200);
+        canvas.drawColor(Color.RED);
+        PhotoMirrorEffectScreen.sourceBitmap = square;
+        StoragePaths.ready = twoD;
+        screen = Robolectric.buildActivity(PhotoMirrorEffectScreen.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** For the work the app hands to threads of its own (the image loader). */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            SystemClock.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private void pickThumbnail(int index) {
+        ((ViewGroup) screen.findViewById(R.id.textureLayout)).getChildAt(index).performClick();
+        idle();
+    }
+
+    private int pixel(float x, float y) {
+        Bitmap result = screen.mirrorView.getFinalBitmap();
+        return result.getPixel((int) (x * result.getWidth()), (int) (y * result.getHeight()));
+    }
+
+    private void touch(int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        screen.mirrorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
+                x * screen.mirrorView.getWidth(), y * screen.mirrorView.getHeight(), 0));
+    }
+
+    private String writePicture(String name, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private void returnResult(Class<?> expected, Intent data) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(expected.getName(), request.getComponent().getClassName());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    @Test
+    public void aRightMirrorMakesTheRightHalfTheMirrorOfTheLeft() {
+        open(true);
+        // left mirror first: the left half reflects the right one, so the outer edges are blue
+        assertEquals(Color.BLUE, pixel(0.05f, 0.5f));
+        pickThumbnail(1);
+        for (float x = 0.05f; x < 0.5f; x += 0.1f) {
+            assertEquals(pixel(x, 0.5f), pixel(1 - x, 0.5f));
+        }
+        assertEquals(Color.RED, pixel(0.05f, 0.5f));
+    }
+
+    @Test
+    public void aTwoDRatioNarrowsTheMirrorAndAFrameIsDrawnOverIt() {
+        open(true);
+        int top = pixel(0.5f, 0.2f);
+        click(R.id.imageView_Ratio);
+        pickThumbnail(3);
+        assertEquals(Color.TRANSPARENT, pixel(0.5f, 0.2f));
+        assertNotEquals(Color.TRANSPARENT, top);
+        click(R.id.imagrView_Frame);
+        pickThumbnail(0);
+        assertNotEquals(pixel(0.5f, 0.5f), pixel(0.002f, 0.5f));
+    }
+
+    @Test
+    public void threeDDrawsTheMaskAndRefusesARatio() {
+        open(false);
+        int centre = pixel(0.5f, 0.5f);
+        assertTrue(centre == Color.RED || centre == Color.BLUE);
+        // the mask's colour shows in the corner of the mirror area
+        assertFalse(pixel(0.01f, 0.5f) == Color.RED || pixel(0.01f, 0.5f) == Color.BLUE);
+        click(R.id.imageView_Ratio);
+        pickThumbnail(3);
+        assertEquals(screen.getString(R.string.ratio_not_applicable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFilterChangesTheMirrorAndBackClosesOneLayerAtATime() {
+        open(true);
+        assertEquals(Color.BLUE, pixel(0.05f, 0.5f));
+        click(R.id.imageView_Filter);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scrlView)).getChildAt(0);
+        strip.getChildAt(2).performClick();
+        idle();
+        assertEquals(Color.YELLOW, pixel(0.05f, 0.5f));
+        screen.onBackPressed();
+        assertEquals(View.GONE, screen.findViewById(R.id.view_filter).getVisibility());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void textAndStickerResultsAddObjectsAndTheDeleteOptionRemovesOne() throws Exception {
+        open(true);
+        int mirror = pixel(0.5f, 0.35f);
+        click(R.id.imagrView_Text);
+        returnResult(TextArtLibActivity.class, new Intent().putExtra("textimgurl", writePicture("text.png", Color.GREEN)));
+        assertEquals(Color.GREEN, pixel(0.5f, 0.35f));
+
+        touch(MotionEvent.ACTION_DOWN, 0.5f, 0.35f);
+        touch(MotionEvent.ACTION_UP, 0.5f, 0.35f);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(mirror, pixel(0.5f, 0.35f));
+
+        click(R.id.imagrView_Stickers);
+        ArrayList<String> stickers = new ArrayList<>();
+        stickers.add("assets://stickers/squares/square_green.png");
+        returnResult(StickerCategoryActivity.class, new Intent().putStringArrayListExtra("StickerpathList", stickers));
+        waitFor(() -> pixel(0.5f, 0.35f) != mirror);
+    }
+
+    @Test
+    public void aDraggedObjectMovesWithoutTheDeleteDialog() throws Exception {
+        open(true);
+        click(R.id.imagrView_Text);
+        returnResult(TextArtLibActivity.class, new Intent().putExtra("textimgurl", writePicture("text.png", Color.GREEN)));
+        touch(MotionEvent.ACTION_DOWN, 0.5f, 0.35f);
+        touch(MotionEvent.ACTION_MOVE, 0.5f, 0.6f);
+        touch(MotionEvent.ACTION_UP, 0.5f, 0.6f);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Color.GREEN, pixel(0.5f, 0.6f));
+        assertNotEquals(Color.GREEN, pixel(0.5f, 0.35f));
+    }
+
+    @Test
+    public void aFreehandStrokeLeavesItsColourAndUndoRemovesIt() {
+        ColorPrefs.saveColor(RuntimeEnvironment.getApplication(), Color.GREEN);
+        open(true);
+        click(R.id.imageView_Draw);
+        touch(MotionEvent.ACTION_DOWN, 0.3f, 0.5f);
+        touch(MotionEvent.ACTION_MOVE, 0.5f, 0.5f);
+        touch(MotionEvent.ACTION_MOVE, 0.7f, 0.5f);
+        touch(MotionEvent.ACTION_UP, 0.7f, 0.5f);
+        assertEquals(Color.GREEN, pixel(0.5f, 0.5f));
+        click(R.id.imageViewUndoClick);
+        assertNotEquals(Color.GREEN, pixel(0.5f, 0.5f));
+    }
+
+    @Test
+    public void saveWritesAPictureFile() {
+        open(true);
+        click(R.id.imageview_photomirrorsave);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                screen.getString(R.string.app_name));
+        waitFor(() -> folder.list() != null && folder.list().length == 1);
+    }
+
+    @Test
+    public void withoutAPictureTheEditorSaysSoAndCloses() {
+        PhotoMirrorEffectScreen.sourceBitmap = null;
+        StoragePaths.ready = true;
+        screen = Robolectric.buildActivity(PhotoMirrorEffectScreen.class).setup().get();
+        idle();
+        assertEquals(screen.getString(R.string.unable_to_load_bitmap), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}
