@@ -32,7 +32,6 @@ import com.km.crazymirror.filters.FilterCatalog;
 import com.km.crazymirror.filters.FilterProcessor;
 import com.km.crazymirror.filters.HomeFeatureLayout;
 import com.km.crazymirror.freecollage.bean.FrameChangeListener;
-import com.km.crazymirror.freecollage.fonts.FontUtils;
 import com.km.crazymirror.settings.ColorPrefs;
 import com.km.crazymirror.storage.tasks.SaveImageTask;
 import com.km.crazymirror.thumbnails.ThumbnailLoader;
@@ -43,6 +42,7 @@ import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photo.mirrormania.R;
+import com.km.textartlib.FontLoader;
 import com.km.textartlib.TextArtLibActivity;
 import com.km.textartlib.TextArtLibKeys;
 
@@ -683,14 +683,14 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
 
     }
     /**
-     * Font names from resources are added on top of FontUtils' map. A later entry with the same
+     * Font names from resources are added on top of FontLoader's map. A later entry with the same
      * name replaces an earlier one. The font_path array must have at least as many items as
      * font_names, or the loop goes out of bounds.
      */
     private void loadFonts() {
         fontNameList = new ArrayList<>();
         fontPathMap = new HashMap<>();
-        fontPathMap = FontUtils.getFontMap();
+        fontPathMap = FontLoader.loadFontMap();
         fontNameArray = getResources().getStringArray(R.array.font_names);
         fontPathArray = getResources().getStringArray(R.array.font_path);
         int i = 0;
