@@ -126,7 +126,7 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
-            if (data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 selectedImagePath = data.getStringExtra("path");
                 // The licence is only replaced when the result carries one, so an earlier licence
                 // is kept for later picks.
