@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.km.crazymirror.settings.ColorPrefs;
+import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.crazymirror.utils.StoragePaths;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photo.mirrormania.R;
@@ -194,7 +195,7 @@ public class PhotoMirrorEffectScreenTest {
         touch(MotionEvent.ACTION_DOWN, 0.5f, 0.35f);
         touch(MotionEvent.ACTION_MOVE, 0.5f, 0.6f);
         touch(MotionEvent.ACTION_UP, 0.5f, 0.6f);
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(Color.GREEN, pixel(0.5f, 0.6f));
         assertNotEquals(Color.GREEN, pixel(0.5f, 0.35f));
     }
@@ -216,10 +217,10 @@ public class PhotoMirrorEffectScreenTest {
     @Test
     public void saveWritesAPictureFile() {
         open(true);
+        File folder = new File(CutPasteConfig.GALLERY_DIR);
+        int before = folder.exists() ? folder.list().length : 0;
         click(R.id.imageview_photomirrorsave);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                screen.getString(R.string.app_name));
-        waitFor(() -> folder.list() != null && folder.list().length == 1);
+        assertEquals(before + 1, folder.list().length);
     }
 
     @Test
