@@ -16,8 +16,8 @@ class LeftMirrorLoadListener
     }
 
     /**
-     * Runs once after layout so the mirror view's width and height are known before the source is scaled to
-     * fit.
+     * Runs once after layout so the mirror view's width and height are known before the source is
+     * scaled to fit.
      */
     @Override
     public void onGlobalLayout() {

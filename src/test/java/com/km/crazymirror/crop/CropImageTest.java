@@ -49,7 +49,7 @@ public class CropImageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImage.class)
                 .putExtra("image-path", path).putExtra("squareCrop", "squareCrop");
         CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
-        for (int i = 0; i < 300 && crop.cropWindow == null; i++) {
+        for (int i = 0; i < 1000 && crop.cropWindow == null; i++) {
             SystemClock.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

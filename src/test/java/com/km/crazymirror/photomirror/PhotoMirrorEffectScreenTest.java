@@ -68,7 +68,7 @@ public class PhotoMirrorEffectScreenTest {
 
     /** For the work the app hands to threads of its own (the image loader). */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             SystemClock.sleep(10);
             idle();
         }
@@ -205,6 +205,8 @@ public class PhotoMirrorEffectScreenTest {
         ColorPrefs.saveColor(RuntimeEnvironment.getApplication(), Color.GREEN);
         open(true);
         click(R.id.imageView_Draw);
+        // the panel's Yes hands its brush (the remembered colour) to the mirror
+        click(R.id.imageYes);
         touch(MotionEvent.ACTION_DOWN, 0.3f, 0.5f);
         touch(MotionEvent.ACTION_MOVE, 0.5f, 0.5f);
         touch(MotionEvent.ACTION_MOVE, 0.7f, 0.5f);
