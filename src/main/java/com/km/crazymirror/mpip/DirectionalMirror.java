@@ -335,7 +335,7 @@ public class DirectionalMirror implements MirrorEffect {
 	}
 
 	@Override
-	public MirrorStyle getMode() {
+	public MirrorStyle getFrame() {
 		return mode;
 	}
 

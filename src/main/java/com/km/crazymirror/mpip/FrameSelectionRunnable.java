@@ -32,9 +32,8 @@ class FrameSelectionRunnable implements Runnable {
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_frames_m2_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.framemipFrames[1]);
 			refreshTask.screen.loadPathResource(R.raw.framemip_2);
-			// In these branches getIndex is called and its result discarded, so the mirror type is
-			// left unchanged.
-			refreshTask.screen.mirrorView.getIndex();
+			// These branches use the split mirror, whose two windows show tilted copies.
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 
 			// Select frame 3
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_frames_m3_normal) {
@@ -134,12 +133,12 @@ class FrameSelectionRunnable implements Runnable {
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_love_m1_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.loveFrames[0]);
 			refreshTask.screen.loadPathResource(R.raw.lovemip_1);
-			refreshTask.screen.mirrorView.getIndex();
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 			// Select frame 2
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_love_m2_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.loveFrames[1]);
 			refreshTask.screen.loadPathResource(R.raw.lovemip_2);
-			refreshTask.screen.mirrorView.getIndex();
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 			// Select frame 3
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_love_m3_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.loveFrames[2]);
@@ -150,12 +149,12 @@ class FrameSelectionRunnable implements Runnable {
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_love_m4_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.loveFrames[3]);
 			refreshTask.screen.loadPathResource(R.raw.lovemip_4);
-			refreshTask.screen.mirrorView.getIndex();
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 			// Select frame 5
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_love_m5_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.loveFrames[4]);
 			refreshTask.screen.loadPathResource(R.raw.lovemip_5);
-			refreshTask.screen.mirrorView.getIndex();
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 
 			// Modern
 
@@ -177,7 +176,7 @@ class FrameSelectionRunnable implements Runnable {
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_modern_m3_normal) {
 			refreshTask.screen.mirrorView.setFrame(MirrorAssets.modernFrames[2]);
 			refreshTask.screen.loadPathResource(R.raw.modernmip_3);
-			refreshTask.screen.mirrorView.getIndex();
+			refreshTask.screen.mirrorView.setTildeMirrorType();
 
 			// Select frame 4
 		} else if (refreshTask.screen.frameResId == R.drawable.thumb_modern_m4_normal) {

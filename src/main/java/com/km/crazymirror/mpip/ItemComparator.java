@@ -1,6 +1,6 @@
 package com.km.crazymirror.mpip;
 
-import com.km.drawing.DrawnShape;
+import com.km.shapes.DrawnShape;
 
 import java.util.Comparator;
 

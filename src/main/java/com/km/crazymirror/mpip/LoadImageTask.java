@@ -82,7 +82,7 @@ class LoadImageTask extends AsyncTask<String, Integer, Bitmap> {
 			screen.blurBitmap = result;
 
 			// Apply Filter
-			screen.new FilterTask().execute();
+			screen.new BlurTask().execute();
 		} else {
 			// Without an image the screen cannot continue, so it is closed after the message.
 			Toast.makeText(screen, screen.getString(R.string.unable_to_load), Toast.LENGTH_LONG)

@@ -18,7 +18,7 @@ class ObjectDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the first dialog item deletes; other choices do nothing.
 		if (which == 0) {
-			screen.mirrorView.deleteObject(object);
+			screen.mirrorView.removeItem(object);
 			// Only image items trigger a redraw after deletion.
 			if (object instanceof ImageItem) {
 				screen.mirrorView.invalidate();

@@ -436,6 +436,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			colorLayout.setClickable(false);
 			colorLayout.removeView(mirrorView);
 			drawingHelper.hide();
+			return;
 		}
 		else if (drawingHelper != null)
 		{
@@ -544,7 +545,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			// as the default look.
 			mirrorView.setFrame(MirrorAssets.framemipFrames[0]);
 			loadPathResource(R.raw.framemip_1);
-			mirrorView.setFourMirrorType(MirrorTypes.MirrorMode.FOUR_MIRROR_DEFAULT);
+			mirrorView.setFourMirrorType(MirrorView2.MirrorMode.FOUR_MIRROR_DEFAULT);
 		}
 	}
 
@@ -580,6 +581,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	public class RefreshTask extends AsyncTask<Bitmap, Void, Bitmap>
 	{
 		private ProgressDialog progressDialog;
+		final PIPMirrorEffectScreen screen = PIPMirrorEffectScreen.this;
 
 		public RefreshTask(Context context)
 		{
@@ -795,7 +797,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 
 	}
 
-	private Bitmap loadScaledBitmap(String filePath) throws FileNotFoundException
+	Bitmap loadScaledBitmap(String filePath) throws FileNotFoundException
 	{
 
 		Display display = getWindowManager().getDefaultDisplay();

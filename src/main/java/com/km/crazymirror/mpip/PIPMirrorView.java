@@ -465,7 +465,7 @@ public class PIPMirrorView extends View implements
 		this.freeHandMode = freeDrawMode;
 	}
 
-	public void setFourMirrorType(FourMirror.MirrorMode mode) {
+	public void setFourMirrorType(MirrorView2.MirrorMode mode) {
 		// The clip rect is recomputed before the mirror is given its bounds, so a changed aspect
 		// ratio takes effect.
 		getSquareRect();
@@ -486,7 +486,7 @@ public class PIPMirrorView extends View implements
 		invalidate();
 	}
 
-	public void setTwoMirrorType(TwoMirror.Orientation type) {
+	public void setTwoMirrorType(DirectionalMirror.Orientation type) {
 		getSquareRect();
 		if (mirror == null) {
 			mirror = new PipMirrorController(getContext(), originalBitmap,
@@ -524,12 +524,12 @@ public class PIPMirrorView extends View implements
 	}
 
 	public void switchMirrorType() {
-		TwoMirror.Orientation twoMirrorType;
-		FourMirror.MirrorMode fourMirrorType;
+		DirectionalMirror.Orientation twoMirrorType;
+		MirrorView2.MirrorMode fourMirrorType;
 
 		// A mirror must already exist here. The controller is rebuilt with the current bitmaps and
 		// view size, and its two-way or four-way sub-mode is carried over.
-		PipMirrorController.MirrorType mirrortype = mirror.getIndex();
+		PipMirrorController.MirrorType mirrortype = mirror.getMirrorType();
 		if (mirrortype == PipMirrorController.MirrorType.MIRROR_TYPE_TWO) {
 			twoMirrorType = mirror.getTwoMirrorType();
 			mirror = new PipMirrorController(getContext(), originalBitmap,
@@ -571,14 +571,14 @@ public class PIPMirrorView extends View implements
 	}
 
 	public int getTwoMirrorEffect() {
-		return mirror.getEffectIndex();
+		return mirror.getIndex();
 	}
 
 	public void setTwoMirrorEffect(int i) {
 		mirror.setIndex(i);
 	}
 
-	public TwoMirror.Orientation getTwoMirrorType() {
+	public DirectionalMirror.Orientation getTwoMirrorType() {
 		return mirror.getTwoMirrorType();
 	}
 

@@ -17,7 +17,7 @@ class ShapeDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the first dialog item deletes; other choices do nothing.
 		if (which == 0) {
-			screen.mirrorView.deleteObject(object);
+			screen.mirrorView.removeItem(object);
 			// Only drawable items trigger a redraw after deletion.
 			if (object instanceof DrawableItem) {
 				screen.mirrorView.invalidate();

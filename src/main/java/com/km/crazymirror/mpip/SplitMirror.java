@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.km.drawing.DrawnShape;
+import com.km.shapes.DrawnShape;
 import com.km.crazymirror.photomirror.BitmapFilters;
 import com.km.crazymirror.photomirror.MirrorStyle;
 
@@ -301,7 +301,7 @@ public class SplitMirror implements MirrorEffect {
 	}
 
 	@Override
-	public MirrorStyle getMode() {
+	public MirrorStyle getFrame() {
 		return filter;
 	}
 
