@@ -27,23 +27,37 @@ public class StackBlur {
         return bitmap;
     }
 
+    /**
+     * The triangle is two running box sums of radius + 1 pixels, one looking ahead, one looking
+     * back, so each pixel costs the same whatever the radius.
+     */
     private static void blurLine(int[] pixels, int start, int step, int length, int radius) {
-        int[] line = new int[length];
-        for (int i = 0; i < length; i++) {
-            line[i] = pixels[start + i * step];
-        }
+        int[] channel = new int[length];
+        int[] box = new int[length];
+        int[] result = new int[length];
         int divisor = (radius + 1) * (radius + 1);
-        for (int i = 0; i < length; i++) {
-            int a = 0, r = 0, g = 0, b = 0;
-            for (int k = -radius; k <= radius; k++) {
-                int pixel = line[Math.min(length - 1, Math.max(0, i + k))];
-                int weight = radius + 1 - Math.abs(k);
-                a += (pixel >>> 24) * weight;
-                r += ((pixel >> 16) & 0xff) * weight;
-                g += ((pixel >> 8) & 0xff) * weight;
-                b += (pixel & 0xff) * weight;
+        for (int shift = 0; shift < 32; shift += 8) {
+            for (int i = 0; i < length; i++) {
+                channel[i] = (pixels[start + i * step] >>> shift) & 0xff;
             }
-            pixels[start + i * step] = (a / divisor) << 24 | (r / divisor) << 16 | (g / divisor) << 8 | b / divisor;
+            int sum = 0;
+            for (int k = 0; k <= radius; k++) {
+                sum += channel[Math.min(k, length - 1)];
+            }
+            for (int i = 0; i < length; i++) {
+                box[i] = sum;
+                sum += channel[Math.min(i + radius + 1, length - 1)] - channel[i];
+            }
+            sum = (radius + 1) * box[0];
+            for (int i = 0; i < length; i++) {
+                result[i] |= (sum / divisor) << shift;
+                if (i + 1 < length) {
+                    sum += box[i + 1] - box[Math.max(i - radius, 0)];
+                }
+            }
+        }
+        for (int i = 0; i < length; i++) {
+            pixels[start + i * step] = result[i];
         }
     }
 }
