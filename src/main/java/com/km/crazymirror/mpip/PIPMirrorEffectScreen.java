@@ -34,7 +34,7 @@ import com.km.crazymirror.filters.FilterHelper;
 import com.km.crazymirror.filters.FilterList;
 import com.km.crazymirror.filters.HomeFeatureLayout;
 import com.km.crazymirror.freecollage.bean.FrameChangeListener;
-import com.km.crazymirror.freecollage.fonts.FontStore;
+import com.km.textartlib.FontLoader;
 import com.km.crazymirror.photomirror.DrawableItem;
 import com.km.crazymirror.photomirror.MirrorAssets;
 import com.km.crazymirror.photomirror.MirrorImage;
@@ -478,14 +478,14 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	}
 
 	/**
-	 * Font names come from FontStore plus the resource arrays, which must have equal lengths;
+	 * Font names come from FontLoader plus the resource arrays, which must have equal lengths;
 	 * names from the arrays override same-named entries, and names with an empty path are skipped.
 	 */
 	private void loadFonts()
 	{
 		fontNames = new ArrayList<String>();
 		fontMap = new HashMap<String, String>();
-		fontMap = FontStore.getFonts();
+		fontMap = FontLoader.loadFontMap();
 
 		// Loading fonts from resources
 		fontNameArray = getResources().getStringArray(R.array.font_names);

@@ -387,6 +387,11 @@ public class PIPMirrorView extends View implements
 					currentBrush.setSize((float) brushSize);
 					currentBrush.setDensity(brushDensity);
 					currentBrush.onTouchEvent(event);
+				} else if (brushStyle == BrushStyle.BRUSH) {
+					currentBrush = new BrushDrawingObject();
+					currentBrush.setColor(brushColor);
+					currentBrush.setSize((float) brushSize);
+					currentBrush.onTouchEvent(event);
 				} else if (brushStyle == BrushStyle.SPRAY) {
 					currentBrush = new SprayStroke();
 					currentBrush.setColor(brushColor);
