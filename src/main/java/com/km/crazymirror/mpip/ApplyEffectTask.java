@@ -48,8 +48,8 @@ class ApplyEffectTask extends AsyncTask<Void, Void, Bitmap> {
 	protected Bitmap applyEffect(Void... params) {
 		// With no blur bitmap, the task returns null and the screen is closed in showResult.
 		if (screen.blurBitmap != null) {
-			screen.filterView.setSourceBitmap(screen.blurBitmap);
-			Bitmap resultBitmap = screen.filterView.applyFilter(screen.selectedFilter);
+			screen.filterHelper.setImage(screen.blurBitmap);
+			Bitmap resultBitmap = screen.filterHelper.applyEffect(screen.selectedFilter);
 
 			return resultBitmap;
 		} else {
@@ -62,8 +62,8 @@ class ApplyEffectTask extends AsyncTask<Void, Void, Bitmap> {
 		screen.savingDialog.dismiss();
 
 		if (result != null) {
-			screen.mirrorView.setBitmap(result);
-			screen.mirrorView.refreshMirror();
+			screen.mirrorView.setOriginalBitmap(result);
+			screen.mirrorView.switchMirrorType();
 
 			// Save memory space
 			System.gc();

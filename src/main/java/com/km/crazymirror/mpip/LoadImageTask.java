@@ -76,7 +76,7 @@ class LoadImageTask extends AsyncTask<String, Integer, Bitmap> {
 					BitmapScaler.ScaleMode.FIT);
 			// The bitmap is scaled to fit the display before use, so the mirror and the filter
 			// both work on the display-sized copy.
-			screen.mirrorView.setBitmap(result);
+			screen.mirrorView.setOriginalBitmap(result);
 
 			// Prepare the blur image
 			screen.blurBitmap = result;

@@ -30,8 +30,8 @@ import com.km.shapes.DrawnShape;
 import com.km.shapes.PathGenerator;
 import com.km.shapes.ShapeLoader;
 import com.km.shapes.SvgShape;
-import com.km.crazymirror.filters.FilterHelper;
-import com.km.crazymirror.filters.FilterList;
+import com.km.crazymirror.filters.FilterCatalog;
+import com.km.crazymirror.filters.FilterProcessor;
 import com.km.crazymirror.filters.HomeFeatureLayout;
 import com.km.crazymirror.freecollage.bean.FrameChangeListener;
 import com.km.textartlib.FontLoader;
@@ -40,11 +40,12 @@ import com.km.crazymirror.photomirror.MirrorAssets;
 import com.km.crazymirror.photomirror.MirrorImage;
 import com.km.crazymirror.photomirror.MirrorView;
 import com.km.crazymirror.photomirror.PreferenceStore;
-import com.km.crazymirror.photomirror.TouchTracker;
+import com.km.crazymirror.photomirror.GestureHandler;
 import com.km.crazymirror.settings.ColorPrefs;
-import com.km.crazymirror.thumbnails.ThumbnailStrip;
+import com.km.crazymirror.thumbnails.ThumbnailLoader;
 import com.km.crazymirror.utils.StackBlur;
 import com.km.drawonphotolib.DrawingView;
+import com.km.textartlib.TextArtLibActivity;
 import com.km.drawonphotolib.brushstyles.BitmapScaler;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.settings.BrushSettings;
@@ -56,6 +57,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +67,7 @@ import java.util.List;
  * filters, free-hand drawing and saving.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeatureLayout.OnFilterSelectedListener, FrameChangeListener, MirrorView.ObjectTapListener, DrawingObjectListener
+public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeatureLayout.OnItemLockedListener, FrameChangeListener, MirrorView.ObjectTapListener, DrawingObjectListener
 {
 
 
@@ -116,12 +118,12 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	/**
 	 * The filter helper
 	 */
-	FilterHelper filterHelper;
+	FilterProcessor filterHelper;
 
 	/**
 	 * The filter selected
 	 */
-	FilterList.Filter selectedFilter;
+	FilterCatalog.Filter selectedFilter;
 
 	RelativeLayout colorLayout;
 
@@ -196,6 +198,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		PreferenceStore.save(getBaseContext(),""+ (int) (80));
 
 		mirrorView = (PIPMirrorView) findViewById(R.id.pipmirrorView);
+		mirrorView.setOnTapListener(this);
 
 		parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DrawingSetupListener(PIPMirrorEffectScreen.this));
 
@@ -218,7 +221,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		}
 
 		// Setting texture
-		ThumbnailStrip.fill(PIPMirrorEffectScreen.this, textureLayout, PIPMirrorEffectScreen.this,
+		ThumbnailLoader.loadThumbnails(PIPMirrorEffectScreen.this, textureLayout, PIPMirrorEffectScreen.this,
 				MirrorAssets.frameThumbs);
 
 		// Setting default frame
@@ -276,7 +279,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			mirrorEffectMenu.setVisibility(View.VISIBLE);
 		}
 
-		ThumbnailStrip.fill(PIPMirrorEffectScreen.this, textureLayout, PIPMirrorEffectScreen.this, frameIds);
+		ThumbnailLoader.loadThumbnails(PIPMirrorEffectScreen.this, textureLayout, PIPMirrorEffectScreen.this, frameIds);
 		currentFrameIds = frameIds;
 	}
 
@@ -320,7 +323,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			bitmap = mirrorView.getFinalBitmap();
 			try
 			{
-				new com.km.crazymirror.saving.tasks.SaveImageTask(this, bitmap).execute();
+				new com.km.crazymirror.storage.tasks.SaveImageTask(this, bitmap).execute();
 			}
 			catch (Exception e)
 			{
@@ -352,6 +355,22 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			break;
 		case R.id.imageview_back:
 			onBackPressed();
+			break;
+		case R.id.imageView_Filter:
+			// The filter strip, shown the way the 2D screen shows it; a tap reaches onFilterSelected.
+			mirrorEffectMenu.setVisibility(View.GONE);
+			filterMenuView.setVisibility(View.VISIBLE);
+			filterHelper = new FilterProcessor(this, 0, displaySize.x, displaySize.y);
+			FilterProcessor thumbFilter = new FilterProcessor(this, 0, 100, 100);
+			thumbFilter.setImage(blurBitmap);
+			HomeFeatureLayout featureLayout = (HomeFeatureLayout) findViewById(R.id.scrlView);
+			featureLayout.setOnItemLockedListener(this);
+			featureLayout.loadFilters(this, thumbFilter, blurBitmap, null,
+					new ArrayList<String>(Arrays.asList(FilterCatalog.filterNames)), displaySize, FilterCatalog.filters);
+			break;
+		case R.id.imagrView_Text:
+			// The text picture comes back as "textimgurl" for request code 0.
+			startActivityForResult(new Intent(this, TextArtLibActivity.class), 0);
 			break;
 
 		default:
@@ -550,7 +569,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	}
 
 	@Override
-	public void onObjectDragged(final Object object, TouchTracker.TouchPoint currentPoint)
+	public void onObjectDragged(final Object object, GestureHandler.TouchPoint currentPoint)
 	{
 		// If no object was tapped then no need to proceed
 		if (object == null)
@@ -741,8 +760,8 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	@Override
 	public void onFilterSelected(int position)
 	{
-		// position must be a valid index into FilterList.items.
-		selectedFilter = FilterList.items[position];
+		// position must be a valid index into FilterCatalog.filters.
+		selectedFilter = FilterCatalog.filters[position];
 		loadFilter();
 	}
 

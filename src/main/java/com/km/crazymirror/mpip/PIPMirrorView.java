@@ -23,9 +23,10 @@ import android.view.View;
 
 import com.km.crazymirror.photomirror.DrawableItem;
 import com.km.crazymirror.photomirror.MirrorStyle;
-import com.km.crazymirror.photomirror.PolygonDrawable;
-import com.km.crazymirror.photomirror.TextDrawable;
-import com.km.crazymirror.photomirror.TouchHandler;
+import com.km.crazymirror.photomirror.GestureHandler;
+import com.km.crazymirror.photomirror.ImageItem;
+import com.km.crazymirror.photomirror.MirrorImage;
+import com.km.crazymirror.photomirror.MirrorView;
 import com.km.crazymirror.utils.GestureHelper;
 import com.km.drawonphotolib.brushes.BlurStroke;
 import com.km.drawonphotolib.brushes.BrushDrawingObject;
@@ -54,7 +55,7 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class PIPMirrorView extends View implements
-		TouchHandler.ObjectTouchCallback, GestureHelper.GestureListener {
+		GestureHandler.ObjectCanvas, GestureHelper.GestureListener {
 
 	private PipMirrorController mirror;
 
@@ -67,9 +68,9 @@ public class PIPMirrorView extends View implements
 	private Bitmap blurBitmap;
 
 	private ArrayList<Object> items = new ArrayList<Object>();
-	private TouchHandler touchHandler = new TouchHandler(this);
-	private TouchHandler.TouchPoint touchState = new TouchHandler.TouchPoint();
-	private OnTapListener tapListener;
+	private GestureHandler touchHandler = new GestureHandler(this);
+	private GestureHandler.TouchPoint touchState = new GestureHandler.TouchPoint();
+	private MirrorView.ObjectTapListener tapListener;
 	private boolean showGuides = true;
 
 	private Paint linePaint = new Paint();
@@ -216,12 +217,12 @@ public class PIPMirrorView extends View implements
 					(int) (imgWidth + bounds.left),
 					(int) (imgHeight + bounds.top));
 
-			// Only TextDrawable items are painted here. An item that throws is logged and skipped,
+			// Only MirrorImage items are painted here. An item that throws is logged and skipped,
 			// so the rest of the frame still draws.
 			for (int i = 0; i < size; i++) {
 				try {
-					if (items.get(i) instanceof TextDrawable) {
-						((TextDrawable) items.get(i)).draw(canvas);
+					if (items.get(i) instanceof MirrorImage) {
+						((MirrorImage) items.get(i)).draw(canvas);
 					}
 				} catch (Exception ex) {
 					Log.v("KM", "Error drawing");
@@ -603,9 +604,9 @@ public class PIPMirrorView extends View implements
 	}
 
 	@Override
-	public void onObjectTap(Object o, TouchHandler.TouchPoint p) {
+	public void onObjectDragged(Object o, GestureHandler.TouchPoint p) {
 		// A listener must be set with setOnTapListener before taps arrive.
-		tapListener.onTap(o, p);
+		tapListener.onObjectDragged(o, p);
 
 	}
 
@@ -622,15 +623,15 @@ public class PIPMirrorView extends View implements
 		Resources res = context.getResources();
 		int size = items.size();
 		if (doAll == true) {
-			if (items.get(size - 1) instanceof TextDrawable) {
-				((TextDrawable) items.get(size - 1)).setup(res, optionId);
+			if (items.get(size - 1) instanceof MirrorImage) {
+				((MirrorImage) items.get(size - 1)).setup(res, optionId);
 			}
 		} else {
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i) instanceof TextDrawable) {
-					if (((TextDrawable) items.get(i)).isLocked()
+				if (items.get(i) instanceof MirrorImage) {
+					if (((MirrorImage) items.get(i)).isLocked()
 							|| items.size() == i + 1) {
-						((TextDrawable) items.get(i != 0 ? i - 1 : i))
+						((MirrorImage) items.get(i != 0 ? i - 1 : i))
 								.setup(res, optionId);
 						break;
 					}
@@ -638,7 +639,7 @@ public class PIPMirrorView extends View implements
 					if (((DrawableItem) items.get(i)).isLocked()
 							|| items.size() == i + 1) {
 
-						((TextDrawable) items.get(i != 0 ? i - 1 : i))
+						((MirrorImage) items.get(i != 0 ? i - 1 : i))
 								.setup(res, optionId);
 						break;
 					}
@@ -647,17 +648,17 @@ public class PIPMirrorView extends View implements
 		}
 	}
 
-	public void setOnTapListener(OnTapListener listener) {
+	public void setOnTapListener(MirrorView.ObjectTapListener listener) {
 		tapListener = listener;
 	}
 
 	@Override
-	public Object getObjectAtPoint(TouchHandler.TouchPoint p) {
+	public Object hitTest(GestureHandler.TouchPoint p) {
 		Object selectedItem = null;
 		float x = p.getX();
 		float y = p.getY();
 		// The search runs from the end of the list, so the topmost item wins. DrawableItem is
-		// checked first, then PolygonDrawable, then TextDrawable, whatever their order in the
+		// checked first, then ImageItem, then MirrorImage, whatever their order in the
 		// list.
 		for (int i = items.size() - 1; i >= 0; i--) {
 			Object o = items.get(i);
@@ -671,8 +672,8 @@ public class PIPMirrorView extends View implements
 
 		for (int i = items.size() - 1; i >= 0; i--) {
 			Object o = items.get(i);
-			if (o instanceof PolygonDrawable) {
-				if (((PolygonDrawable) o).contains(x, y) == true) {
+			if (o instanceof ImageItem) {
+				if (((ImageItem) o).contains(x, y) == true) {
 					selectedItem = o;
 					return selectedItem;
 				}
@@ -681,8 +682,8 @@ public class PIPMirrorView extends View implements
 
 		for (int i = items.size() - 1; i >= 0; i--) {
 			Object o = items.get(i);
-			if (o instanceof TextDrawable) {
-				if (((TextDrawable) o).contains(x, y) == true) {
+			if (o instanceof MirrorImage) {
+				if (((MirrorImage) o).contains(x, y) == true) {
 					selectedItem = o;
 					return selectedItem;
 				}
@@ -693,7 +694,7 @@ public class PIPMirrorView extends View implements
 	}
 
 	@Override
-	public void selectObject(Object o, TouchHandler.TouchPoint p) {
+	public void onObjectReleased(Object o, GestureHandler.TouchPoint p) {
 		touchState.set(p);
 
 		if (o != null) {
@@ -706,7 +707,7 @@ public class PIPMirrorView extends View implements
 	}
 
 	@Override
-	public void getTransform(Object o, TextDrawable.Transform t) {
+	public void describeObject(Object o, MirrorImage.Transform t) {
 		if (o instanceof DrawableItem) {
 			DrawableItem d = (DrawableItem) o;
 			// mirrorFlags bit 2 chooses between uniform scaling (the mean of x and y) and separate
@@ -714,32 +715,32 @@ public class PIPMirrorView extends View implements
 			t.set(d.getCenterX(), d.getCenterY(), (mirrorFlags & 2) == 0,
 					(d.getScaleX() + d.getScaleY()) / 2,
 					(mirrorFlags & 2) != 0, d.getScaleX(), d.getScaleY(),
-					(mirrorFlags & 1) != 0, d.getAngle());
-		} else if (o instanceof TextDrawable) {
-			TextDrawable d = (TextDrawable) o;
+					(mirrorFlags & 1) != 0, d.getRotation());
+		} else if (o instanceof MirrorImage) {
+			MirrorImage d = (MirrorImage) o;
 			t.set(d.getCenterX(), d.getCenterY(), (mirrorFlags & 2) == 0,
-					(d.getScaleX() + d.getScaleY()) / 2,
-					(mirrorFlags & 2) != 0, d.getScaleX(), d.getScaleY(),
-					(mirrorFlags & 1) != 0, d.getAngle());
+					(d.getScaleX() + d.getScaleYValue()) / 2,
+					(mirrorFlags & 2) != 0, d.getScaleX(), d.getScaleYValue(),
+					(mirrorFlags & 1) != 0, d.getRotation());
 		} else {
-			// Any object that is not a DrawableItem or TextDrawable is assumed to be a
-			// PolygonDrawable.
-			PolygonDrawable d = (PolygonDrawable) o;
+			// Any object that is not a DrawableItem or MirrorImage is assumed to be an
+			// ImageItem.
+			ImageItem d = (ImageItem) o;
 			t.set(d.getCenterX(), d.getCenterY(), (mirrorFlags & 2) == 0,
 					(d.getScaleX() + d.getScaleY()) / 2,
 					(mirrorFlags & 2) != 0, d.getScaleX(), d.getScaleY(),
-					(mirrorFlags & 1) != 0, d.getAngle());
+					(mirrorFlags & 1) != 0, d.getRotation());
 		}
 	}
 
 	@Override
-	public boolean setTransform(Object o, TextDrawable.Transform t, TouchHandler.TouchPoint p) {
+	public boolean applyObjectTouch(Object o, MirrorImage.Transform t, GestureHandler.TouchPoint p) {
 		boolean handled = false;
 		touchState.set(p);
-		// Only TextDrawable accepts transforms. For any other object, handled stays false and
+		// Only MirrorImage accepts transforms. For any other object, handled stays false and
 		// nothing is redrawn.
-		if (o instanceof TextDrawable)
-			handled = ((TextDrawable) o).applyTransform(t);
+		if (o instanceof MirrorImage)
+			handled = ((MirrorImage) o).applyTransform(t);
         if (handled == true) {
             invalidate();
         }
@@ -825,15 +826,15 @@ public class PIPMirrorView extends View implements
     }
 
     @Override
-	public void onScaleChanged(GestureHelper helper) {
+	public void onScale(GestureHelper helper) {
 		// Pinch scaling is only routed here in mirror mode, after a mirror exists.
-		mirror.setScale(helper.getScale());
+		mirror.setScale(helper.getScaleFactor());
 		invalidate();
 
 	}
 
 	public void resetZoom() {
-		gestureHelper.setScale(1.0f);
+		gestureHelper.setScaleFactor(1.0f);
 	}
 
 	public void setBlurBitmap(Bitmap bitmap) {
@@ -841,7 +842,7 @@ public class PIPMirrorView extends View implements
 	}
 
 	public interface OnTapListener {
-		public void onTap(Object o, TouchHandler.TouchPoint p);
+		public void onTap(Object o, GestureHandler.TouchPoint p);
 	}
 
 	public interface ButtonClickListener {

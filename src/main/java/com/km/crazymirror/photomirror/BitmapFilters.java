@@ -31,6 +31,30 @@ public class BitmapFilters {
         return mirror(src, count, style, new RectF(0, 0, src.getWidth(), src.getHeight() / 2f), 1, -1);
     }
 
+    /**
+     * The PIP mirrors' copies: a new bitmap of the whole picture flipped, in the style (plain when
+     * null). index is the effect's number, -1 when there is none; no effect changes the copy yet.
+     */
+    public static Bitmap applyFilter(Resources resources, Bitmap src, int index, MirrorStyle style) {
+        return flipHorizontal(resources, src, index, style);
+    }
+
+    public static Bitmap flipHorizontal(Resources resources, Bitmap src, int index, MirrorStyle style) {
+        return flip(src, -1, 1, style);
+    }
+
+    public static Bitmap flipVertical(Resources resources, Bitmap src, int index, MirrorStyle style) {
+        return flip(src, 1, -1, style);
+    }
+
+    private static Bitmap flip(Bitmap src, float flipX, float flipY, MirrorStyle style) {
+        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        RectF whole = new RectF(0, 0, src.getWidth(), src.getHeight());
+        drawReflection(new Canvas(out), src, whole, whole, flipX, flipY, whole.centerX(), whole.centerY(),
+                reflectionPaint(255, style));
+        return out;
+    }
+
     private static Bitmap mirror(Bitmap src, int alpha, MirrorStyle style, RectF sourceHalf, float flipX, float flipY) {
         Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
         drawReflection(new Canvas(out), src, new RectF(0, 0, src.getWidth(), src.getHeight()), sourceHalf,
