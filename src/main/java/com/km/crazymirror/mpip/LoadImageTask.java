@@ -76,13 +76,13 @@ class LoadImageTask extends AsyncTask<String, Integer, Bitmap> {
 					BitmapScaler.ScaleMode.FIT);
 			// The bitmap is scaled to fit the display before use, so the mirror and the filter
 			// both work on the display-sized copy.
-			screen.mirrorView.setBitmap(result);
+			screen.mirrorView.setOriginalBitmap(result);
 
 			// Prepare the blur image
 			screen.blurBitmap = result;
 
 			// Apply Filter
-			screen.new FilterTask().execute();
+			screen.new BlurTask().execute();
 		} else {
 			// Without an image the screen cannot continue, so it is closed after the message.
 			Toast.makeText(screen, screen.getString(R.string.unable_to_load), Toast.LENGTH_LONG)
