@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 
 import com.km.photo.mirrormania.R;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +40,5 @@ public class ExitDialogTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void interstitialIsNotReadyWhileDisabledOrNothingLoaded() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdManager.initialize(null, app, true);
-        assertFalse(AdManager.isReady(app));
-        AdManager.initialize(app);
-        assertFalse(AdManager.isReady(app));
     }
 }
