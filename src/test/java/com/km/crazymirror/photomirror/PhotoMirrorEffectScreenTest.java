@@ -200,17 +200,33 @@ public class PhotoMirrorEffectScreenTest {
         assertNotEquals(Color.GREEN, pixel(0.5f, 0.35f));
     }
 
+    /** A touch as the screen gets it, at a point of the view given as fractions of its size. */
+    private void touchScreen(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, action,
+                at[0] + x * view.getWidth(), at[1] + y * view.getHeight(), 0));
+        idle();
+    }
+
     @Test
     public void aFreehandStrokeLeavesItsColourAndUndoRemovesIt() {
         ColorPrefs.saveColor(RuntimeEnvironment.getApplication(), Color.GREEN);
         open(true);
         click(R.id.imageView_Draw);
-        // the panel's Yes hands its brush (the remembered colour) to the mirror
-        click(R.id.imageYes);
-        touch(MotionEvent.ACTION_DOWN, 0.3f, 0.5f);
-        touch(MotionEvent.ACTION_MOVE, 0.5f, 0.5f);
-        touch(MotionEvent.ACTION_MOVE, 0.7f, 0.5f);
-        touch(MotionEvent.ACTION_UP, 0.7f, 0.5f);
+        ((ViewGroup) screen.findViewById(R.id.linearLayout_natural2)).getChildAt(5).performClick();
+        // the panel's Yes, on the default screen, hands its brush (Pen, the remembered colour) to the mirror
+        View yes = screen.findViewById(R.id.imageYes);
+        int[] at = new int[2];
+        yes.getLocationOnScreen(at);
+        assertTrue(at[1] + yes.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
+        touchScreen(yes, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
+        touchScreen(yes, MotionEvent.ACTION_UP, 0.5f, 0.5f);
+        touchScreen(screen.mirrorView, MotionEvent.ACTION_DOWN, 0.3f, 0.5f);
+        touchScreen(screen.mirrorView, MotionEvent.ACTION_MOVE, 0.5f, 0.5f);
+        touchScreen(screen.mirrorView, MotionEvent.ACTION_MOVE, 0.7f, 0.5f);
+        touchScreen(screen.mirrorView, MotionEvent.ACTION_UP, 0.7f, 0.5f);
         assertEquals(Color.GREEN, pixel(0.5f, 0.5f));
         click(R.id.imageViewUndoClick);
         assertNotEquals(Color.GREEN, pixel(0.5f, 0.5f));
