@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.km.crazymirror.utils.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -87,11 +89,15 @@ public class GPUImageView extends View {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 folderName + "/" + fileName);
         file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
             render(width, height).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             Log.e("GPUImageView", "Could not save " + file, e);
             return;
+        } finally {
+            IoUtils.close(out);
         }
         MediaScannerConnection.scanFile(getContext(), new String[]{file.toString()}, null, null);
         listener.a(Uri.fromFile(file));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.graphics.PathParser;
 import android.util.Xml;
 
+import com.km.crazymirror.utils.IoUtils;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -17,7 +19,9 @@ public class ShapeLoader {
 
     public static SvgShape load(Context context, int resId) {
         SvgShape shape = new SvgShape();
-        try (InputStream in = context.getResources().openRawResource(resId)) {
+        InputStream in = null;
+        try {
+            in = context.getResources().openRawResource(resId);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, null);
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -32,6 +36,8 @@ public class ShapeLoader {
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("Unreadable shape file " + resId, e);
+        } finally {
+            IoUtils.close(in);
         }
         return shape;
     }

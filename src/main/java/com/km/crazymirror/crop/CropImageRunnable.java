@@ -13,7 +13,12 @@ class CropImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        cropImage.handler.post(this::showCropWindow);
+        cropImage.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showCropWindow();
+            }
+        });
     }
 
     private void showCropWindow() {

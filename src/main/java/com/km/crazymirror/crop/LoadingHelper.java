@@ -28,7 +28,12 @@ class LoadingHelper implements Runnable {
         try {
             job.run();
         } finally {
-            handler.post(dialog::dismiss);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                }
+            });
         }
     }
 }

@@ -17,6 +17,7 @@ import com.km.photo.mirrormania.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -58,7 +59,12 @@ public class GalleryTabActivity extends AppCompatActivity
         ArrayList<String> found = new ArrayList<String>();
         addPictures(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), found);
         addPictures(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), found);
-        Collections.sort(found, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
+        Collections.sort(found, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(new File(b).lastModified(), new File(a).lastModified());
+            }
+        });
         return found;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.km.crazymirror.utils.IoUtils;
 import com.km.photo.mirrormania.R;
 
 import java.io.BufferedReader;
@@ -58,11 +59,14 @@ public class StickerDownloader {
             protected Boolean doInBackground(Void... params) {
                 try {
                     List<String> names = new ArrayList<>();
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                            new URL(address).openStream(), StandardCharsets.UTF_8))) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(
+                            new URL(address).openStream(), StandardCharsets.UTF_8));
+                    try {
                         for (String line; (line = reader.readLine()) != null; ) {
                             names.add(line);
                         }
+                    } finally {
+                        IoUtils.close(reader);
                     }
                     folder.mkdirs();
                     for (int i = 0; i < names.size(); i++) {
@@ -95,11 +99,17 @@ public class StickerDownloader {
     }
 
     private static void copy(URL url, File file) throws IOException {
-        try (InputStream in = url.openStream(); OutputStream out = new FileOutputStream(file)) {
+        InputStream in = url.openStream();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             for (int count; (count = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, count);
             }
+        } finally {
+            IoUtils.close(in);
+            IoUtils.close(out);
         }
     }
 
