@@ -149,10 +149,28 @@ public class PIPMirrorEffectScreenTest {
         pickFrame(R.id.textview_love, 0);
         assertTrue(contrast(216, 225) > 200);
         assertTrue(contrast(266, 225) > 200);
-        assertTrue(contrast(240, 30) < 120);
+        assertTrue(contrast(240, 40) < 120);
         // a second tap on the open set closes the strip
         click(R.id.textview_love);
         assertFalse(screen.findViewById(R.id.mirrorEffectMenuLayout).isShown());
+    }
+
+    @Test
+    public void theWindowsSitInTheFramesOpeningsOnTheDefaultScreen() throws Exception {
+        open();
+        // the frame is stretched over the square centred in the mirror view; framemip_1's
+        // top-left opening (40..200 of 480) is centred a quarter of the way down that square
+        int side = screen.mirrorView.getWidth(), height = screen.mirrorView.getHeight();
+        Bitmap shown = screen.mirrorView.getFinalBitmap();
+        int first = -1, last = -1;
+        for (int y = 0; y < height / 2; y++) {
+            int colour = shown.getPixel(side / 4, y);
+            if (colour == Color.RED || colour == Color.BLUE) {
+                first = first < 0 ? y : first;
+                last = y;
+            }
+        }
+        assertEquals((height - side) / 2 + side / 4, (first + last) / 2f, 1);
     }
 
     @Test
