@@ -558,6 +558,7 @@ public class PIPMirrorView extends View implements
 					blurBitmap, PipMirrorController.MirrorType.MIRROR_TYPE_TWO_TILD, getWidth(),
 					getHeight());
 			mirror.setPaths(pathList);
+			mirror.setShapes(pathSegments);
 			mirror.setBounds(clipRect);
 			mirror.setMirrorType(PipMirrorController.MirrorType.MIRROR_TYPE_TWO_TILD);
 		}

@@ -174,6 +174,20 @@ public class PIPMirrorEffectScreenTest {
     }
 
     @Test
+    public void aFilterAfterATiltedFrameShowsTheFilteredPhotoInTheTiltedWindows() throws Exception {
+        open();
+        pickFrame(R.id.textview_love, 0);
+        click(R.id.imageView_Filter);
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.scrlView)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        // Mono: lovemip_1's tilted windows are grey now
+        for (int x : new int[]{216, 266}) {
+            int shown = pixel(viewX(x), viewY(225));
+            assertEquals(Color.red(shown), Color.blue(shown));
+        }
+    }
+
+    @Test
     public void dragAndPinchMoveAndZoomThePhotoInTheMirror() throws Exception {
         open();
         Bitmap before = screen.mirrorView.getFinalBitmap();
