@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -691,7 +690,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             stickerItem.setOnClickListener(new StickerClickListener(this));
             ImageView img = (ImageView) stickerItem.findViewById(R.id.imageViewCategoryIcon);
             imageLoader.displayImage(stickerObjects.get(sc).getLabel(), img);
-            ((ViewGroup) textureMenu).addView(stickerItem);
 
         }
 
@@ -789,6 +787,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         editPath = cutdirstr + File.separator + filename + CutPasteConfig.TRIMMED_SUFFIX + ".png";
 
         ensureNoMediaFile();
+        // The view-size image is cut to the full cut's clipping rect, so the two line up.
+        Rect clip = cutView.getClippingRect();
+        Bitmap original = Bitmap.createBitmap(cutView.getViewSizeImage(), clip.left, clip.top, clip.width(), clip.height());
 
         // When the caller asked for a result, all three writes count toward savedCount, and the
         // third completion finishes the activity. Otherwise, the three tasks run one after another
@@ -799,7 +800,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             SaveCountTask trimTask = new SaveCountTask(cropTransparent(resultBitmap), editPath);
             SaveCountTask cTask = new SaveCountTask(resultBitmap, cutPath);
-            SaveCountTask vTask = new SaveCountTask(cutView.getViewSizeImage(), viewPath);
+            SaveCountTask vTask = new SaveCountTask(original, viewPath);
 
             // These three tasks run on the thread pool, so they can complete in any order. Only
             // the count matters for finishing.
@@ -813,7 +814,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             CropSaveTask trimTask = new CropSaveTask(resultBitmap, editPath);
             SaveCountTask cTask = new SaveCountTask(resultBitmap, cutPath);
-            SaveBitmapTask savetask = new SaveBitmapTask(cutView.getViewSizeImage(), viewPath);
+            SaveBitmapTask savetask = new SaveBitmapTask(original, viewPath);
 
             trimTask.execute();
             cTask.execute();

@@ -611,6 +611,7 @@ public class EditActivity extends AppCompatActivity implements
 			if (CutPasteConfig.croppedBitmap != null) {
 				eraseView.setEffectBitmap(CutPasteConfig.croppedBitmap);
 			}
+			BitmapHolder.sharedBitmap = CutPasteConfig.croppedBitmap;
 			flipApplied = false;
 			pendingEffectIsOverlay = false;
 			pendingEffect = -1;

@@ -809,8 +809,8 @@ public class EraseView extends View implements RotationDetector.RotationListener
     }
 
     /**
-     * Applies the pending strokes, untransformed, onto sharedBitmap with no overlay. sharedBitmap
-     * must be non-null.
+     * Applies the pending strokes, untransformed, onto sharedBitmap, then the overlay as
+     * getOrignalErasedBitmap does. sharedBitmap must be non-null.
      */
     public Bitmap getFlipedErasedBitmap() {
 
@@ -831,6 +831,7 @@ public class EraseView extends View implements RotationDetector.RotationListener
         erasePaint.setStrokeWidth(strokeWidth * (1 / zoomScale));
         ca.drawPath(erasePath, erasePaint);
         erasePaint.setStrokeWidth(strokeWidth);
+        drawOverlay(ca);
         return originalBitmap;
 
     }

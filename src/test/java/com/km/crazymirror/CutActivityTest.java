@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.km.crazymirror.utils.CutPasteConfig;
+import com.km.photo.mirrormania.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,35 @@ public class CutActivityTest {
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertTrue(new File(CutPasteConfig.ADVANCE_CUT_DIR, ".nomedia").exists());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The red square's share of the cut's width along its middle row. */
+    private static float redShare(String path) {
+        Bitmap cut = BitmapFactory.decodeFile(path);
+        int red = 0, opaque = 0;
+        for (int x = 0; x < cut.getWidth(); x++) {
+            int pixel = cut.getPixel(x, cut.getHeight() / 2);
+            opaque += Color.alpha(pixel) > 128 ? 1 : 0;
+            red += Color.alpha(pixel) > 128 && Color.green(pixel) < 128 ? 1 : 0;
+        }
+        return (float) red / opaque;
+    }
+
+    @Test
+    public void editingTheCutAndPressingDoneKeepsItsPicture() {
+        showPhoto();
+        stroke(arc(1));
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        String trimmed = shown.getStringExtra("imgPath");
+        float share = redShare(trimmed);
+
+        AdvancedImageDisplayScreen screen = Robolectric.buildActivity(AdvancedImageDisplayScreen.class, shown).setup().get();
+        screen.findViewById(R.id.buttonCutEdit).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.imageButtonIcDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(share, redShare(trimmed), 0.02f);
     }
 
     @Test

@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.photo.mirrormania.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -29,6 +31,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
     private File trimmed;
+    private ActivityController<EditActivity> controller;
     private EditActivity activity;
     private float squareX, squareY, mirroredX;
 
@@ -47,7 +50,8 @@ public class EditActivityTest {
                 .putExtra(EditActivity.EXTRA_TRIMMED_IMAGE_PATH, trimmed.getPath());
         AdvancedImageDisplayScreen screen = Robolectric.buildActivity(AdvancedImageDisplayScreen.class, fromCut).setup().get();
         screen.findViewById(R.id.buttonCutEdit).performClick();
-        activity = Robolectric.buildActivity(EditActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // the 210-pixel cut is fitted into the view; its square's middle lies 40 pixels left of the cut's middle
         EraseView view = activity.eraseView;
@@ -57,16 +61,39 @@ public class EditActivityTest {
         squareY = view.getHeight() / 2f;
     }
 
+    /** Closing the screen frees the pictures it shares, so the next test starts afresh. */
+    @After
+    public void closeScreen() {
+        controller.destroy();
+    }
+
     private int pixel(float x, float y) {
         return activity.eraseView.getErasedBitmap().getPixel((int) x, (int) y);
+    }
+
+    private void strokeOverTheSquare() {
+        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, squareX - 5, squareY, 0));
+        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, squareX + 5, squareY, 0));
+        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, squareX + 5, squareY, 0));
+    }
+
+    /** Opens the effect strip and picks the effect at this place in it. */
+    private void effect(int index) {
+        activity.findViewById(R.id.textView_effect).performClick();
+        ((ViewGroup) activity.findViewById(R.id.textureLayout)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the first effect, which ends restoring from the original. */
+    private void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonDialogYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void erasingClearsTouchedPixelsUndoRestoresThemAndDoneOpensTheMirror() {
         assertEquals(Color.RED, pixel(squareX, squareY));
-        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, squareX - 5, squareY, 0));
-        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, squareX + 5, squareY, 0));
-        activity.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, squareX + 5, squareY, 0));
+        strokeOverTheSquare();
         assertEquals(0, Color.alpha(pixel(squareX, squareY)));
 
         activity.findViewById(R.id.imageView_undo).performClick();
@@ -82,19 +109,42 @@ public class EditActivityTest {
 
     @Test
     public void effectsAskOnceThenRecolourAndFlipTheCut() {
-        activity.findViewById(R.id.textView_effect).performClick();
-        ViewGroup strip = activity.findViewById(R.id.textureLayout);
-        strip.getChildAt(1).performClick();
-        // restoring from the original ends with the first effect, so it is confirmed first
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonDialogYes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        effect(1);
+        confirm();
         int grey = pixel(squareX, squareY);
         assertEquals(Color.red(grey), Color.green(grey));
         assertNotEquals(0, Color.alpha(grey));
 
-        strip.getChildAt(5).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        effect(5);
         assertEquals(0, Color.alpha(pixel(squareX, squareY)));
         assertEquals(grey, pixel(mirroredX, squareY));
+    }
+
+    @Test
+    public void strokeRestoredAfterUndoAndRedoKeepsThePictureThroughEffects() {
+        strokeOverTheSquare();
+        activity.findViewById(R.id.imageView_undo).performClick();
+        activity.findViewById(R.id.imageView_redo).performClick();
+        activity.findViewById(R.id.textView_adder).performClick();
+        strokeOverTheSquare();
+        effect(1);
+        confirm();
+        int grey = pixel(squareX, squareY);
+
+        effect(5);
+        assertEquals(grey, pixel(mirroredX, squareY));
+    }
+
+    @Test
+    public void originalDropsTheFlipFromTheEffectsAfterIt() {
+        effect(5);
+        confirm();
+        effect(0);
+        effect(1);
+        int grey = pixel(squareX, squareY);
+
+        effect(4);
+        assertEquals(grey, pixel(squareX, squareY));
+        assertEquals(0, Color.alpha(pixel(mirroredX, squareY)));
     }
 }
