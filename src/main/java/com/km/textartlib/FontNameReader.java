@@ -39,6 +39,7 @@ class FontNameReader {
                     if (id == 0x6e616d65) {
 
                         byte[] table = new byte[size];
+                        long nextEntry = this.file.getFilePointer();
                         this.file.seek(offset);
                         this.readFully(table);
 
@@ -65,18 +66,26 @@ class FontNameReader {
 
                                 // The bounds check keeps a malformed length or offset from reading
                                 // past the table.
-                                if (offset2 >= 0 && offset2 + length < table.length) {
+                                if (offset2 >= 0 && offset2 + length <= table.length) {
                                     return new String(table, offset2, length);
                                 }
                             }
                         }
+                        // Back to the table directory for the entries after this one.
+                        this.file.seek(nextEntry);
                     }
                 }
             }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            if (this.file != null) {
+                try {
+                    this.file.close();
+                } catch (IOException e) {
+                }
+            }
         }
-        // The file is never closed on any path.
         return null;
     }
 

@@ -18,12 +18,9 @@ class ShadowColorDialogListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // The picked color passes through textColor before becoming shadowColor, so textColor
-            // is overwritten as well.
-            activity.textColor = this.colorPicker.getColor();
-            ColorPrefs.saveShadowColor(activity.context, activity.textColor);
+            activity.shadowColor = this.colorPicker.getColor();
+            ColorPrefs.saveShadowColor(activity.context, activity.shadowColor);
             activity.previewView.getPaint().setShader(null);
-            activity.shadowColor = activity.textColor;
             activity.applyShadow(activity.radiusValue, activity.distanceXValue, activity.distanceYValue, activity.shadowColor);
         }
     }

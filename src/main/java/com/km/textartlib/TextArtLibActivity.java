@@ -858,7 +858,7 @@ public class TextArtLibActivity extends Activity {
     /**
      * Renders the preview to a bitmap, saves it, and returns its path as "textimgurl". The preview
      * view itself becomes the static sharedTextView, so a later launch can restore every setting
-     * from it. Empty or whitespace-only text only shows a toast.
+     * from it. Empty or whitespace-only text only shows a toast; so does a failed save.
      */
     public void saveArt(View view) {
         if (previewView.getText() != null
@@ -876,11 +876,14 @@ public class TextArtLibActivity extends Activity {
                     previewView.getMeasuredWidth(),
                     previewView.getMeasuredHeight());
 
+            savedImagePath = null;
             saveBitmap(cut);
+            // A failed write has shown its message; the screen stays open with the art.
+            if (savedImagePath == null) {
+                return;
+            }
 
             Intent intentData = new Intent();
-            // If saving failed, savedImagePath stays null, or keeps a path from an earlier save in
-            // this activity.
             intentData.putExtra("textimgurl", savedImagePath);
 
             if (sharedTextView != null) {
@@ -910,8 +913,8 @@ public class TextArtLibActivity extends Activity {
     /**
      * Writes into a TextArt folder on external storage. A ".nomedia" file stops gallery apps from
      * listing it. The name uses the current time in milliseconds, so the delete only runs on a
-     * same-millisecond clash. The file gets a ".jpg" name, but the content is written as PNG, and
-     * the quality value 90 has no effect for PNG.
+     * same-millisecond clash. The content is written as PNG, so the quality value 90 has no
+     * effect. savedImagePath is set only when the whole write succeeds.
      */
     private void saveBitmap(Bitmap bitmap) {
 
@@ -927,21 +930,30 @@ public class TextArtLibActivity extends Activity {
             e1.printStackTrace();
         }
 
-        String fname = "MyArt_" + System.currentTimeMillis() + ".jpg";
+        String fname = "MyArt_" + System.currentTimeMillis() + ".png";
         File file = new File(dir, fname);
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                throw new IOException(file.getPath());
+            }
             out.flush();
             out.close();
             savedImagePath = file.getPath();
         } catch (Exception e) {
-            // A write failure only shows the exception message. The stream is not closed on that
-            // path.
+            // A write failure shows the exception message and leaves savedImagePath unset.
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -1257,10 +1269,14 @@ public class TextArtLibActivity extends Activity {
             linearLayout.removeAllViewsInLayout();
         }
 
-        // One extra view is built: index 0 is the picker and i maps to palette[i-1]. Each view's
-        // id is its index, which the click listener can use to tell them apart. If
-        // linearLayout_color is missing, addView throws even though the clear step was guarded.
+        // Index 0 is the picker and i maps to palette[i-1]. Index 1 is skipped, as palette[0]
+        // only stands for the picker and repeats palette[1]. Each view's id is its index, which
+        // the click listener can use to tell them apart. If linearLayout_color is missing, addView
+        // throws even though the clear step was guarded.
         for (int i = 0; i < palette.length + 1; i++) {
+            if (i == 1) {
+                continue;
+            }
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     dimension, dimension);

@@ -90,12 +90,15 @@ public class TextArtLibTextArtView extends TextView {
     private void drawCurvedText(Canvas canvas, float x, float y, float direction) {
         String text = getText().toString().replace("\n", " ");
         // The arc sweep is the angle plus 6, clamped to just under a full circle so addArc never
-        // gets a 360-degree or larger sweep.
+        // gets a 360-degree or larger sweep, and kept off 0, which would make the diameter below
+        // infinite.
         int spanProperty = this.curvingAngle + 6;
-        if (this.curvingAngle >= 360) {
+        if (spanProperty >= 360) {
             spanProperty = 359;
-        } else if (this.curvingAngle <= -360) {
+        } else if (spanProperty <= -360) {
             spanProperty = -359;
+        } else if (spanProperty == 0) {
+            spanProperty = 1;
         }
         // The arc length must equal the measured text width, widened by the stroke on both sides
         // when a stroke is set.

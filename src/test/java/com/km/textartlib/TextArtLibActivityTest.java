@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +138,25 @@ public class TextArtLibActivityTest {
     }
 
     @Test
+    public void failedWriteKeepsTheScreenOpen() throws Exception {
+        TextArtLibActivity activity = start();
+        // A plain file where the TextArt folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TextArt").createNewFile());
+        click(activity, R.id.lib_btn_save);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void readingFontNamesLeavesNoFileOpen() {
+        String[] open = new File("/proc/self/fd").list();
+        for (int i = 0; i < 50; i++) {
+            new FontNameReader().readFamilyName("src/main/assets/fonts/2Dumb.ttf");
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open.length + 10);
+    }
+
+    @Test
     public void bottomButtonsShowOnePanelEach() {
         TextArtLibActivity activity = start();
         int[][] buttonAndPanel = {{R.id.btnFonts, R.id.lstFonts}, {R.id.btnShader, R.id.tabhost},
@@ -192,7 +212,7 @@ public class TextArtLibActivityTest {
         ((SeekBar) activity.findViewById(R.id.seekbar_distance_x)).setProgress(6);
         ((SeekBar) activity.findViewById(R.id.seekbar_distance_y)).setProgress(8);
         ((SeekBar) activity.findViewById(R.id.seekbar_spacing)).setProgress(3);
-        ((LinearLayout) activity.findViewById(R.id.linearLayout_color)).getChildAt(2).performClick();
+        ((LinearLayout) activity.findViewById(R.id.linearLayout_color)).getChildAt(1).performClick();
         assertEquals(4f, activity.previewView.getShadowRadius(), 0f);
         assertEquals(6f, activity.previewView.getShadowDx(), 0f);
         assertEquals(8f, activity.previewView.getShadowDy(), 0f);
