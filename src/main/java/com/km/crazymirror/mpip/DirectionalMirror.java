@@ -13,9 +13,9 @@ import com.km.crazymirror.photomirror.MirrorStyle;
 import java.util.List;
 
 /**
- * A two-part mirror effect selected by Orientation. Only LEFT_MIRROR sets up the rects, the
- * bitmaps and dragging. For the other orientations those fields stay null, and draw skips any part
- * whose rect is null.
+ * A two-part mirror effect selected by Orientation. Only LEFT_MIRROR sets up the rects, the path
+ * bitmap and dragging; the other orientations build only the filtered copy, which rescale places.
+ * For them the other fields stay null, and draw skips any part whose rect is null.
  */
 public class DirectionalMirror implements MirrorEffect {
 	private Bitmap mirroredBitmap;
@@ -150,8 +150,8 @@ public class DirectionalMirror implements MirrorEffect {
 		case LEFT_MIRROR:
 			rightHalf = new RectF(bounds.centerX(), bounds.top, bounds.right,
 					bounds.bottom);
-			// The left half starts at x = 0, not at bounds.left.
-			leftHalf = new RectF(0, bounds.top, bounds.centerX(), bounds.bottom);
+			// The left half starts at bounds.left.
+			leftHalf = new RectF(bounds.left, bounds.top, bounds.centerX(), bounds.bottom);
 			pathBounds0 = new RectF();
 			pathBounds1 = new RectF();
 
@@ -182,13 +182,16 @@ public class DirectionalMirror implements MirrorEffect {
 			break;
 
 		case RIGHT_MIRROR:
-
+			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
+					sourceBitmap, rotation, mode);
 			break;
 		case TOP_MIRROR:
-
+			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
+					sourceBitmap, rotation, mode);
 			break;
 		case BOTTOM_MIRROR:
-
+			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
+					sourceBitmap, rotation, mode);
 			break;
 		}
 

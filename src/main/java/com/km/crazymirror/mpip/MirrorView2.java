@@ -97,7 +97,7 @@ public class MirrorView2 implements MirrorEffect
 	/**
 	 * Splits the frame into four quadrants at its centre and measures each template path.
 	 * templatePath must hold at least four paths, or get(3) throws. Both modes build identical
-	 * rects; the left quadrants start at x = 0, not at frame.left.
+	 * rects; the left quadrants start at frame.left.
 	 */
 	private void initRects()
 	{
@@ -110,12 +110,12 @@ public class MirrorView2 implements MirrorEffect
 		case FOUR_MIRROR_INVERTED:
 
 			topLeftQuadrant =
-					new RectF(0, frame.top, frame.centerX(), frame.centerY());
+					new RectF(frame.left, frame.top, frame.centerX(), frame.centerY());
 			topRightQuadrant =
 					new RectF(frame.centerX(), frame.top, frame.right, frame.centerY());
 
 			bottomLeftQuadrant =
-					new RectF(0, frame.centerY(), frame.centerX(), frame.bottom);
+					new RectF(frame.left, frame.centerY(), frame.centerX(), frame.bottom);
 
 			bottomRightQuadrant =
 					new RectF(frame.centerX(), frame.centerY(), frame.right, frame.bottom);
@@ -132,12 +132,12 @@ public class MirrorView2 implements MirrorEffect
 		case FOUR_MIRROR_DEFAULT:
 		default:
 			topLeftQuadrant =
-					new RectF(0, frame.top, frame.centerX(), frame.centerY());
+					new RectF(frame.left, frame.top, frame.centerX(), frame.centerY());
 			topRightQuadrant =
 					new RectF(frame.centerX(), frame.top, frame.right, frame.centerY());
 
 			bottomLeftQuadrant =
-					new RectF(0, frame.centerY(), frame.centerX(), frame.bottom);
+					new RectF(frame.left, frame.centerY(), frame.centerX(), frame.bottom);
 
 			bottomRightQuadrant =
 					new RectF(frame.centerX(), frame.centerY(), frame.right, frame.bottom);
@@ -419,22 +419,21 @@ public class MirrorView2 implements MirrorEffect
 			bottomRightImage =
 					new RectF(bottomrightLeft, bottomrightTop, bottomrightRight, bottomrightBottom);
 
-			// Same cover-fit as the quadrants. pathBounds0 is fitted here using sourceBitmap for
-			// the scale and bottomRightBitmap for the half size; both come from the same source,
-			// but a flip does not keep the size if the filter returns a different one.
+			// Same cover-fit as the quadrants. pathBounds0 is fitted with sourceBitmap, the bitmap
+			// that draw paints in it.
 			path0Scale = (1.0f * pathBounds0.width()) / (1.0f * sourceBitmap.getWidth());
 			if (path0Scale * sourceBitmap.getHeight() < pathBounds0.height())
 			{
 				path0Scale = (1.0f * pathBounds0.height()) / (1.0f * sourceBitmap.getHeight());
 			}
 			path0Left =
-					pathBounds0.centerX() - ((bottomRightBitmap.getWidth() / 2) * path0Scale * overlapScale);
+					pathBounds0.centerX() - ((sourceBitmap.getWidth() / 2) * path0Scale * overlapScale);
 			path0Right =
-					pathBounds0.centerX() + ((bottomRightBitmap.getWidth() / 2) * path0Scale * overlapScale);
+					pathBounds0.centerX() + ((sourceBitmap.getWidth() / 2) * path0Scale * overlapScale);
 			path0Top =
-					pathBounds0.centerY() - ((bottomRightBitmap.getHeight() / 2) * path0Scale * overlapScale);
+					pathBounds0.centerY() - ((sourceBitmap.getHeight() / 2) * path0Scale * overlapScale);
 			path0Bottom =
-					pathBounds0.centerY() + ((bottomRightBitmap.getHeight() / 2) * path0Scale * overlapScale);
+					pathBounds0.centerY() + ((sourceBitmap.getHeight() / 2) * path0Scale * overlapScale);
 
 			overlayRect0 =
 					new RectF(path0Left, path0Top, path0Right, path0Bottom);
@@ -619,8 +618,8 @@ public class MirrorView2 implements MirrorEffect
 
 	/**
 	 * The inverted mode moves the copies the opposite way to the default mode: the bottom-right
-	 * copy moves against the finger. Each pair of copies is reverted separately when its edge test
-	 * fails.
+	 * copy moves against the finger. Each pair of copies has its vertical and its horizontal step
+	 * reverted separately when the edge test on its own quadrant fails.
 	 */
 	private void dragFourInverted()
 	{
@@ -629,33 +628,33 @@ public class MirrorView2 implements MirrorEffect
 		topRightImage.offset(-dragDeltaX, dragDeltaY);
 		topLeftImage.offset(dragDeltaX, dragDeltaY);
 
-		if ((bottomRightImage.bottom < topLeftQuadrant.top) ||
-				(bottomRightImage.top > topLeftQuadrant.top))
+		if ((bottomRightImage.bottom < bottomRightQuadrant.bottom) ||
+				(bottomRightImage.top > bottomRightQuadrant.top))
 		{
-			bottomRightImage.offset(dragDeltaX, dragDeltaY);
-			topRightImage.offset(dragDeltaX, -dragDeltaY);
+			bottomRightImage.offset(0, dragDeltaY);
+			topRightImage.offset(0, -dragDeltaY);
 
 		}
 
-		if ((bottomLeftImage.bottom < topRightQuadrant.top) ||
-				(bottomLeftImage.top > topRightQuadrant.top))
+		if ((bottomLeftImage.bottom < bottomLeftQuadrant.bottom) ||
+				(bottomLeftImage.top > bottomLeftQuadrant.top))
 		{
-			bottomLeftImage.offset(-dragDeltaX, dragDeltaY);
-			topLeftImage.offset(-dragDeltaX, -dragDeltaY);
+			bottomLeftImage.offset(0, dragDeltaY);
+			topLeftImage.offset(0, -dragDeltaY);
 		}
 
-		if ((bottomRightImage.left > topLeftQuadrant.left) ||
-				(bottomRightImage.right < topLeftQuadrant.left))
+		if ((bottomRightImage.left > bottomRightQuadrant.left) ||
+				(bottomRightImage.right < bottomRightQuadrant.right))
 		{
-			topRightImage.offset(dragDeltaX, -dragDeltaY);
-			bottomRightImage.offset(dragDeltaX, dragDeltaY);
+			topRightImage.offset(dragDeltaX, 0);
+			bottomRightImage.offset(dragDeltaX, 0);
 		}
 
 		if ((topLeftImage.left > topLeftQuadrant.left) ||
-				(topLeftImage.right < topLeftQuadrant.left))
+				(topLeftImage.right < topLeftQuadrant.right))
 		{
-			topLeftImage.offset(-dragDeltaX, -dragDeltaY);
-			bottomLeftImage.offset(-dragDeltaX, dragDeltaY);
+			topLeftImage.offset(-dragDeltaX, 0);
+			bottomLeftImage.offset(-dragDeltaX, 0);
 		}
 
 		// The overlays are moved after the image checks and have no limit of their own in this
@@ -1036,13 +1035,13 @@ public class MirrorView2 implements MirrorEffect
 			}
 
 			path0Left =
-					overlayRect0.centerX() - ((bottomRightBitmap.getWidth() / 2) * path0Scale * zoomScale);
+					overlayRect0.centerX() - ((sourceBitmap.getWidth() / 2) * path0Scale * zoomScale);
 			path0Right =
-					overlayRect0.centerX() + ((bottomRightBitmap.getWidth() / 2) * path0Scale * zoomScale);
+					overlayRect0.centerX() + ((sourceBitmap.getWidth() / 2) * path0Scale * zoomScale);
 			path0Top =
-					overlayRect0.centerY() - ((bottomRightBitmap.getHeight() / 2) * path0Scale * zoomScale);
+					overlayRect0.centerY() - ((sourceBitmap.getHeight() / 2) * path0Scale * zoomScale);
 			path0Bottom =
-					overlayRect0.centerY() + ((bottomRightBitmap.getHeight() / 2) * path0Scale * zoomScale);
+					overlayRect0.centerY() + ((sourceBitmap.getHeight() / 2) * path0Scale * zoomScale);
 
 			overlayRect0 =
 					new RectF(path0Left, path0Top, path0Right, path0Bottom);

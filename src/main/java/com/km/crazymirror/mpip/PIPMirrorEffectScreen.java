@@ -43,6 +43,7 @@ import com.km.crazymirror.photomirror.PreferenceStore;
 import com.km.crazymirror.photomirror.GestureHandler;
 import com.km.crazymirror.settings.ColorPrefs;
 import com.km.crazymirror.thumbnails.ThumbnailLoader;
+import com.km.crazymirror.utils.IoUtils;
 import com.km.crazymirror.utils.StackBlur;
 import com.km.drawonphotolib.DrawingView;
 import com.km.textartlib.TextArtLibActivity;
@@ -453,7 +454,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		if (drawingHelper != null && drawingHelper.isShowing())
 		{
 			colorLayout.setClickable(false);
-			colorLayout.removeView(mirrorView);
+			colorLayout.removeView(colorView);
 			drawingHelper.hide();
 			return;
 		}
@@ -826,7 +827,15 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		File file = new File(filePath);
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+		FileInputStream in = new FileInputStream(file);
+		try
+		{
+			BitmapFactory.decodeStream(in, null, opt);
+		}
+		finally
+		{
+			IoUtils.close(in);
+		}
 		imageRotation = 0;
 		try
 		{
@@ -875,7 +884,16 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = scale;
 
-		Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+		Bitmap bmp;
+		in = new FileInputStream(file);
+		try
+		{
+			bmp = BitmapFactory.decodeStream(in, null, opts);
+		}
+		finally
+		{
+			IoUtils.close(in);
+		}
 
 		if (imageRotation != 0)
 		{

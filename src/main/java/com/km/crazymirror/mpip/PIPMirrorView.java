@@ -173,6 +173,7 @@ public class PIPMirrorView extends View implements
 			// clipRect is set whenever mirror is.
 			canvas.clipRect(clipRect);
 			mirror.draw(canvas);
+			canvas.restore();
 		}
 
 		// A texture takes precedence over the mask. Only one of the two overlays is drawn, and
@@ -198,7 +199,9 @@ public class PIPMirrorView extends View implements
 			float imgHeight = (getWidth() * 1.0f) / imgRatio;
 			float imgWidth = getWidth();
 			bounds.top = (getHeight() - imgHeight) / 2.0f;
-			bounds.bottom = (getHeight() - imgHeight) / 2.0f;
+			bounds.bottom = bounds.top + imgHeight;
+			bounds.left = 0.0f;
+			bounds.right = imgWidth;
 
 			// If the width-fitted height would overflow the view, the image is fitted to the
 			// height instead and centred horizontally.
@@ -206,9 +209,9 @@ public class PIPMirrorView extends View implements
 				imgHeight = getHeight();
 				imgWidth = (getHeight() * 1.0f) * imgRatio;
 				bounds.left = (getWidth() - imgWidth) / 2.0f;
-				bounds.right = (getWidth() - imgWidth) / 2.0f;
+				bounds.right = bounds.left + imgWidth;
 				bounds.top = 0.0f;
-				bounds.bottom = 0.0f;
+				bounds.bottom = imgHeight;
 			}
 
 			// drawRect is rebuilt on every frame from the fitted size, so readers always see the
@@ -424,6 +427,7 @@ public class PIPMirrorView extends View implements
 					// The stroke is stored before it receives the UP event. Clearing currentBrush
 					// stops the move handler from extending it further.
 					strokes.add(currentBrush);
+					redoStack.clear();
 					currentBrush.onTouchEvent(event);
 					currentBrush = null;
 				}
@@ -435,9 +439,10 @@ public class PIPMirrorView extends View implements
 			return true;
 		}else if (mirrorMode) {
 			if (mirror != null) {
-				// Touches outside the mirror area are ignored but still reported as consumed, so
-				// they never reach touchHandler.
-				if (clipRect != null && clipRect.contains(event.getX(), event.getY())) {
+				// Touches outside the mirror area, other than the lift, are ignored but still
+				// reported as consumed, so they never reach touchHandler.
+				if (clipRect != null && (clipRect.contains(event.getX(), event.getY())
+						|| event.getAction() == MotionEvent.ACTION_UP)) {
 						gestureHelper.onTouchEvent(event);
 						mirror.onTouchEvent(event);
 						invalidate();
@@ -618,7 +623,7 @@ public class PIPMirrorView extends View implements
 	/**
 	 * When doAll is true, only the last item is set up, and the list must not be empty. Otherwise
 	 * the first locked item, or the final item, selects the item just before it, or item 0 when it
-	 * is the first one.
+	 * is the first one; only a MirrorImage is set up.
 	 */
 	public void applyEffect(Context context, boolean doAll, int[] optionId) {
 		Resources res = context.getResources();
@@ -632,16 +637,18 @@ public class PIPMirrorView extends View implements
 				if (items.get(i) instanceof MirrorImage) {
 					if (((MirrorImage) items.get(i)).isLocked()
 							|| items.size() == i + 1) {
-						((MirrorImage) items.get(i != 0 ? i - 1 : i))
-								.setup(res, optionId);
+						if (items.get(i != 0 ? i - 1 : i) instanceof MirrorImage)
+							((MirrorImage) items.get(i != 0 ? i - 1 : i))
+									.setup(res, optionId);
 						break;
 					}
 				} else {
-					if (((DrawableItem) items.get(i)).isLocked()
+					if ((items.get(i) instanceof DrawableItem && ((DrawableItem) items.get(i)).isLocked())
 							|| items.size() == i + 1) {
 
-						((MirrorImage) items.get(i != 0 ? i - 1 : i))
-								.setup(res, optionId);
+						if (items.get(i != 0 ? i - 1 : i) instanceof MirrorImage)
+							((MirrorImage) items.get(i != 0 ? i - 1 : i))
+									.setup(res, optionId);
 						break;
 					}
 				}

@@ -122,7 +122,7 @@ public class SplitMirror implements MirrorEffect {
 
 
 		scale = pathBounds1.width() / pathBitmap1.getWidth();
-		if (mirroredBitmap.getHeight() * scale < pathBounds1.height()) {
+		if (pathBitmap1.getHeight() * scale < pathBounds1.height()) {
 			scale = pathBounds1.height() / pathBitmap1.getHeight();
 		}
 
@@ -136,12 +136,12 @@ public class SplitMirror implements MirrorEffect {
 	}
 
 	/**
-	 * The halves split bounds at its centre. The left half starts at x = 0, not bounds.left.
+	 * The halves split bounds at its centre. The left half starts at bounds.left.
 	 */
 	private void initRects() {
 		rightHalf = new RectF(bounds.centerX(), bounds.top, bounds.right,
 				bounds.bottom);
-		leftHalf = new RectF(0, bounds.top, bounds.centerX(), bounds.bottom);
+		leftHalf = new RectF(bounds.left, bounds.top, bounds.centerX(), bounds.bottom);
 		
 		pathBounds0 = new RectF();
 		pathBounds1 = new RectF();
@@ -382,7 +382,7 @@ public class SplitMirror implements MirrorEffect {
 		pathDest0 = new RectF(left, top, right, bottom);
 
 		scale = pathBounds1.width() / pathBitmap1.getWidth();
-		if (mirroredBitmap.getHeight() * scale < pathBounds1.height()) {
+		if (pathBitmap1.getHeight() * scale < pathBounds1.height()) {
 			scale = pathBounds1.height() / pathBitmap1.getHeight();
 		}
 

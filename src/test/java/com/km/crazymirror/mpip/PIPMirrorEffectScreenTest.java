@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,9 +22,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.km.crazymirror.photomirror.DrawableItem;
+import com.km.crazymirror.photomirror.MirrorImage;
 import com.km.crazymirror.settings.ColorPrefs;
 import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.photo.mirrormania.R;
+import com.km.shapes.DrawnShape;
 import com.km.textartlib.TextArtLibActivity;
 
 import org.junit.Before;
@@ -37,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PIPMirrorEffectScreenTest {
@@ -117,9 +125,36 @@ public class PIPMirrorEffectScreenTest {
         return screen.mirrorView.getFinalBitmap().getPixel(x, y);
     }
 
-    private void touch(int action, float x, float y) {
+    private static MotionEvent at(int action, float x, float y) {
         long time = SystemClock.uptimeMillis();
-        screen.mirrorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+        return MotionEvent.obtain(time, time, action, x, y, 0);
+    }
+
+    private void touch(int action, float x, float y) {
+        screen.mirrorView.dispatchTouchEvent(at(action, x, y));
+    }
+
+    private static Bitmap solid(int width, int height, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    /** Square paths of side 40 at (100, 100), (150, 150), ... */
+    private static List<Path> squares(int count) {
+        List<Path> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Path path = new Path();
+            path.addRect(100 + 50 * i, 100 + 50 * i, 140 + 50 * i, 140 + 50 * i, Path.Direction.CW);
+            paths.add(path);
+        }
+        return paths;
+    }
+
+    private static int drawnAt(MirrorEffect mirror, int x, int y) {
+        Bitmap out = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        mirror.draw(new Canvas(out));
+        return out.getPixel(x, y);
     }
 
     @Test
@@ -210,6 +245,64 @@ public class PIPMirrorEffectScreenTest {
                     new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
         }
         assertFalse(dragged.sameAs(screen.mirrorView.getFinalBitmap()));
+    }
+
+    @Test
+    public void theInvertedFourMirrorMovesEachCopyWithItsDrag() {
+        MirrorView2 mirror = new MirrorView2(RuntimeEnvironment.getApplication(), solid(320, 320, Color.RED),
+                solid(320, 320, Color.BLUE), 320, 320, MirrorView2.MirrorMode.FOUR_MIRROR_INVERTED, squares(4),
+                new RectF(0, 0, 320, 320));
+        float topLeft = mirror.topLeftImage.left, bottomRight = mirror.bottomRightImage.left;
+        mirror.onTouchEvent(at(MotionEvent.ACTION_DOWN, 100, 100));
+        mirror.onTouchEvent(at(MotionEvent.ACTION_MOVE, 104, 104));
+        assertEquals(topLeft + 4, mirror.topLeftImage.left, 0.01);
+        assertEquals(bottomRight - 4, mirror.bottomRightImage.left, 0.01);
+    }
+
+    @Test
+    public void theFourMirrorKeepsItsLeftCopiesInsideTheFrame() {
+        MirrorView2 mirror = new MirrorView2(RuntimeEnvironment.getApplication(), solid(320, 320, Color.RED),
+                solid(320, 320, Color.BLUE), 320, 320, MirrorView2.MirrorMode.FOUR_MIRROR_DEFAULT, squares(4),
+                new RectF(40, 0, 280, 240));
+        assertEquals(0, drawnAt(mirror, 20, 60));
+    }
+
+    @Test
+    public void aDirectionalMirrorOfAnotherOrientationZooms() {
+        Bitmap photo = solid(320, 320, Color.RED);
+        new DirectionalMirror(RuntimeEnvironment.getApplication(), photo, photo, 320, 320,
+                DirectionalMirror.Orientation.RIGHT_MIRROR, -1, null, null, null).setScale(1.5f);
+    }
+
+    /** The second shape (150..190 square) shows the red photo, wider than the blue filtered copy. */
+    private static SplitMirror splitMirror() {
+        List<DrawnShape> shapes = new ArrayList<>();
+        for (Path path : squares(2)) {
+            shapes.add(new DrawnShape(path, shapes.size(), 0));
+        }
+        return new SplitMirror(RuntimeEnvironment.getApplication(), solid(100, 50, Color.RED),
+                solid(100, 200, Color.BLUE), 320, 320, -1, null, shapes, new RectF(0, 0, 320, 320));
+    }
+
+    @Test
+    public void theSplitMirrorsSecondShapeIsCoveredByItsPicture() {
+        assertEquals(Color.RED, drawnAt(splitMirror(), 155, 152));
+    }
+
+    @Test
+    public void theSplitMirrorsSecondShapeStaysCoveredWhenZoomed() {
+        SplitMirror mirror = splitMirror();
+        mirror.setScale(1.1f);
+        assertEquals(Color.RED, drawnAt(mirror, 155, 152));
+    }
+
+    @Test
+    public void applyEffectPassesOverAShapeItem() {
+        PIPMirrorView view = new PIPMirrorView(RuntimeEnvironment.getApplication());
+        view.addItem(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DrawableItem.class},
+                (proxy, method, args) -> false));
+        view.addItem(new MirrorImage(solid(20, 20, Color.RED), view.getResources()));
+        view.applyEffect(view.getContext(), false, new int[]{0, 0});
     }
 
     @Test
