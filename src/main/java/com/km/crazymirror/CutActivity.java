@@ -217,7 +217,12 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+        FileInputStream in = new FileInputStream(f);
+        try {
+            BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            IoUtils.close(in);
+        }
         rotation = 0;
         // Orientation is read from EXIF only to rotate the decoded pixels afterwards. Any other
         // orientation value, including mirrored ones, leaves rotation at 0.
@@ -262,7 +267,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inSampleSize = scale;
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, opt);
+        Bitmap bitmap;
+        in = new FileInputStream(f);
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, opt);
+        } finally {
+            IoUtils.close(in);
+        }
         // Rotation is applied after sampling, so the matrix works on the reduced bitmap. The
         // unrotated copy is recycled, so callers only ever hold the rotated one.
         if (rotation != 0) {

@@ -84,9 +84,11 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
 
     public void trimPhoto(View view) {
         File file = new File(CutPasteConfig.CUT_DIR);
-        // The cut folder must exist and hold at least one file before the edit gallery opens. The
-        // same screen is used for both trim and mirror, told apart by the isMirror extra.
-        if (file.exists() && file.listFiles().length > 0) {
+        File[] files = file.listFiles();
+        // The cut folder must exist, be listable and hold at least one file before the edit
+        // gallery opens. The same screen is used for both trim and mirror, told apart by the
+        // isMirror extra.
+        if (file.exists() && files != null && files.length > 0) {
             Intent intent = new Intent();
             intent.putExtra("isMirror", false);
             intent.setClass(this, EditGalleryActivity.class);
@@ -98,7 +100,8 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
 
     public void mirrorPhoto(View view) {
         File file = new File(CutPasteConfig.CUT_DIR);
-        if (file.exists() && file.listFiles().length > 0) {
+        File[] files = file.listFiles();
+        if (file.exists() && files != null && files.length > 0) {
             Intent intent = new Intent();
             intent.putExtra("isMirror", true);
             intent.setClass(this, EditGalleryActivity.class);

@@ -214,15 +214,15 @@ public class CutView extends View implements CutViewListener {
 				if ((items.get(k) instanceof ImageSticker)) {
 					if (((ImageSticker) items.get(k)).isSelected()
 							|| items.size() == (k + 1)) {
-						int index = k != 0 ? (k - 1) : k;
-						((ImageSticker) items.get(index)).placeOnScreen(res, values);
+						((ImageSticker) items.get(k)).placeOnScreen(res, values);
 						return;
 					}
-				} else {
+				} else if (items.get(k) instanceof TextSticker) {
 					if (((TextSticker) items.get(k)).isSelected()
 							|| items.size() == (k + 1)) {
 						int index = k != 0 ? (k - 1) : k;
-						((ImageSticker) items.get(index)).placeOnScreen(res, values);
+						if (items.get(index) instanceof ImageSticker)
+							((ImageSticker) items.get(index)).placeOnScreen(res, values);
 						return;
 					}
 				}
@@ -258,6 +258,8 @@ public class CutView extends View implements CutViewListener {
 
 					this.imageRect.top = (getHeight() - newHeight) / 2;
 					this.imageRect.bottom = (getHeight() - newHeight) / 2;
+					this.imageRect.left = 0;
+					this.imageRect.right = 0;
 					// If the width fit is too tall, the image is fitted to the height instead and
 					// centred horizontally.
 					if (newHeight > getHeight() * 1.0f) {
@@ -617,6 +619,10 @@ public class CutView extends View implements CutViewListener {
 			}
 		} else {
 			showMagnifier = false;
+			// A lift outside the image still ends a shape drag.
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				mDragMode = CutDragMode.None;
+			}
 		}
 		invalidate();
 		// In cut mode every event is consumed. Otherwise items get moved through the canvas
@@ -678,6 +684,7 @@ public class CutView extends View implements CutViewListener {
 
 	public void setDrawColor(int value) {
 		drawColor = value;
+		mPaint.setColor(drawColor);
 	}
 
 	public int getDrawColor() {
@@ -1024,6 +1031,8 @@ public class CutView extends View implements CutViewListener {
 			float newHeight = getWidth() * 1.0f / aspectRatio;
 			this.imageRect.top = (getHeight() - newHeight) / 2;
 			this.imageRect.bottom = (getHeight() - newHeight) / 2;
+			this.imageRect.left = 0;
+			this.imageRect.right = 0;
 			if (newHeight > getHeight() * 1.0f) {
 				newWidth = getHeight() * 1.0f * aspectRatio;
 				newHeight = getHeight();

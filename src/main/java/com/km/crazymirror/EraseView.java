@@ -453,6 +453,13 @@ public class EraseView extends View implements RotationDetector.RotationListener
                     touching = false;
                     finishStroke();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled stroke is dropped, not committed.
+                    touching = false;
+                    erasePath.reset();
+                    loupePath.reset();
+                    invalidate();
+                    break;
                 default:
                     break;
             }

@@ -51,10 +51,10 @@ class ListImageFilesTask extends AsyncTask<String, Void, ArrayList<TimedLabel>> 
 		File path = new File(CutPasteConfig.CUT_DIR);
 		if (path.exists()) {
 
-			// listFiles can return null when the path is not a readable directory. The loop does
-			// not check for that.
+			// listFiles can return null when the path is not a readable directory; the list then
+			// stays empty.
 			File[] files = path.listFiles();
-			for(int i = 0; i< files.length; i++)
+			for(int i = 0; files != null && i< files.length; i++)
 			{
 				// Subdirectories are skipped; every plain file is listed, whatever its type.
 				if(files[i].isFile()) {

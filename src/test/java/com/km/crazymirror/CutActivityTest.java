@@ -1,8 +1,10 @@
 package com.km.crazymirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.km.crazymirror.sticker.ImageSticker;
+import com.km.crazymirror.sticker.Sticker;
+import com.km.crazymirror.sticker.TextSticker;
 import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.photo.mirrormania.R;
 
@@ -126,5 +132,90 @@ public class CutActivityTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(new File(CutPasteConfig.CUT_DIR).list());
+    }
+
+    @Test
+    public void aCutFolderThatCannotBeListedStillOpensTheScreen() throws Exception {
+        File cuts = new File(CutPasteConfig.CUT_DIR);
+        cuts.getParentFile().mkdirs();
+        assertTrue(cuts.createNewFile()); // a file where the cut folder should be
+        assertFalse(Robolectric.buildActivity(CutActivity.class, activity.getIntent()).setup().get().isFinishing());
+    }
+
+    /** The bounds of the shape selection as last drawn. */
+    private RectF selection() {
+        showPhoto();
+        RectF bounds = new RectF();
+        activity.cutView.getEdgePath().computeBounds(bounds, false);
+        return bounds;
+    }
+
+    @Test
+    public void aShapeDragLiftedOffThePhotoEnds() {
+        activity.cutView.setCutMode(CutActivity.CutMode.SQUARE);
+        showPhoto();
+        // the square starts at (100, 300) and the photo ends at y 347: drag the square, lift
+        // below the photo, then touch beside the square
+        stroke(new float[][]{{200, 320}, {200, 330}, {200, 360}});
+        RectF dropped = selection();
+        stroke(new float[][]{{50, 100}, {60, 110}, {60, 110}});
+        assertEquals(dropped, selection());
+    }
+
+    private ImageSticker sticker() {
+        ImageSticker sticker = new ImageSticker(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), activity.getResources());
+        activity.cutView.addItem(sticker);
+        return sticker;
+    }
+
+    @Test
+    public void placingMovesTheSelectedSticker() {
+        ImageSticker first = sticker();
+        ImageSticker second = sticker();
+        second.setSelected(true);
+        int[] origin = {5, 7};
+        activity.cutView.applyEffect(activity, false, origin);
+        assertSame(origin, second.getOrigin());
+        assertNull(first.getOrigin());
+    }
+
+    @Test
+    public void placingPassesOverAPlainSticker() {
+        sticker();
+        activity.cutView.addItem(new Sticker() {
+            public void draw(Canvas canvas) {}
+            public boolean containsPoint(float x, float y) { return false; }
+            public boolean place(ItemVisitor visitor) { return false; }
+            public float getCenterX() { return 0; }
+            public float getCenterY() { return 0; }
+            public float getScaleX() { return 1; }
+            public float getScaleY() { return 1; }
+            public float getRotation() { return 0; }
+        });
+        activity.cutView.addItem(new TextSticker());
+        activity.cutView.applyEffect(activity, false, new int[]{5, 7}); // and throws nothing
+    }
+
+    /** Shows, or exports, a tall photo and then a wide one; returns the wide one's left edge. */
+    private int leftOfAWidePhotoAfterATallOne(boolean export) {
+        for (int[] size : new int[][]{{10, 40}, {40, 10}}) {
+            activity.cutView.setSourceBitmap(Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888));
+            if (export) {
+                activity.cutView.getViewSizeImage();
+            } else {
+                showPhoto();
+            }
+        }
+        return activity.cutView.getClippingRect().left;
+    }
+
+    @Test
+    public void aWidePhotoAfterATallOneIsShownFromTheLeftEdge() {
+        assertEquals(0, leftOfAWidePhotoAfterATallOne(false));
+    }
+
+    @Test
+    public void aWidePhotoAfterATallOneIsExportedFromTheLeftEdge() {
+        assertEquals(0, leftOfAWidePhotoAfterATallOne(true));
     }
 }

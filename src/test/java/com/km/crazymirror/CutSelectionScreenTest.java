@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.km.crazymirror.helpview.HelpCutView;
+import com.km.crazymirror.utils.CutPasteConfig;
 import com.km.gallerywithstickerlibrary.gallery.GalleryExtras;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
 import com.km.photo.mirrormania.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,14 @@ public class CutSelectionScreenTest {
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertTrue(gallery.getBooleanExtra("isMirror", false));
+    }
+
+    @Test
+    public void aCutFolderThatCannotBeListedAsksForACut() throws Exception {
+        File cuts = new File(CutPasteConfig.CUT_DIR);
+        cuts.getParentFile().mkdirs();
+        assertTrue(cuts.createNewFile()); // a file where the cut folder should be
+        screen.findViewById(R.id.buttonTrimPhoto).performClick();
+        assertEquals("Please use Cut Photo to cut a Photo First", ShadowToast.getTextOfLatestToast());
     }
 }

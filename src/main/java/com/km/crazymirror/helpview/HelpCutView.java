@@ -248,9 +248,8 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
 
                     // The image is first fitted to the view width and centred vertically. For a
                     // 1000x500 image in a 600x800 view, the scaled height is 300 and top is 250.
-                    // imageBounds.left is not changed on this path, so it keeps whatever an
-                    // earlier draw stored.
                     imageBounds.top = imageBounds.bottom = (getHeight() - scaledHeight) / 2;
+                    imageBounds.left = imageBounds.right = 0;
 
                     // When the width-fitted image is taller than the view, it is fitted to the
                     // height and centred horizontally instead. For a 500x1000 image in a 600x800
@@ -495,10 +494,6 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
             return;
         }
 
-        // The path is cleared before onSelectionMade is called, so the listener receives an empty
-        // Path. Only the bounds and pathPoints carry the outline.
-        cutPath.reset();
-
         previewStep = -1;
 
         if (cutEnabled) {
@@ -509,6 +504,10 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
             else
                 Toast.makeText(getContext(), getContext().getString(R.string.msg_select_some_Area), Toast.LENGTH_SHORT).show();
         }
+
+        // The path is cleared only after onSelectionMade, so the listener receives the closed
+        // outline.
+        cutPath.reset();
     }
 
 
@@ -561,11 +560,10 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
      * @param y - y coordinate
      */
     private void extendPath(float x, float y) {
-        // This compares the raw demo coordinate with lastX/lastY, which hold already scaled view
-        // coordinates, so the 4-pixel threshold mixes two spaces. Any change to the scaling must
-        // keep that comparison in mind.
-        float dx = Math.abs(x - lastX);
-        float dy = Math.abs(y - lastY);
+        // The demo coordinate is scaled into view space first, like lastX/lastY, so the 4-pixel
+        // threshold is measured in view pixels.
+        float dx = Math.abs(x * scaleFactor + clippingRect.left - lastX);
+        float dy = Math.abs(y * scaleFactor + clippingRect.top - lastY);
         if (dx >= 4 || dy >= 4) {
             cutPath.lineTo(x * scaleFactor + clippingRect.left, y * scaleFactor + clippingRect.top);
             lastX = x * scaleFactor + clippingRect.left;
@@ -763,6 +761,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
             float actualModelWidth = getWidth();
 
             imageBounds.top = imageBounds.bottom = (getHeight() - scaledHeight) / 2;
+            imageBounds.left = imageBounds.right = 0;
 
             if (scaledHeight > (getHeight() * 1.0f)) {
                 // Too tall for the view: fit to the height and scale the width by the ratio
