@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ads.manager.AdManager;
 import com.km.crazymirror.storage.tasks.SaveImageTask;
@@ -125,8 +126,8 @@ public class CrazyMirrorActivity extends AppCompatActivity {
 
         protected Bitmap applyEffect(String... strings) {
             try {
-                // With no path nothing is drawn and the previous result stays in place; any
-                // decoding or compose exception is swallowed the same way.
+                // With no path nothing is drawn and the previous result stays in place; a decoding
+                // or compose exception drops the result, which showResult then reports.
                 if (imagePath != null) {
                     switch (effectId) {
                         case R.id.effect1:
@@ -147,6 +148,7 @@ public class CrazyMirrorActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                resultBitmap = null;
             }
             return null;
         }
@@ -159,6 +161,8 @@ public class CrazyMirrorActivity extends AppCompatActivity {
             // null.
             if (resultBitmap != null) {
                 previewImage.setImageBitmap(resultBitmap);
+            } else {
+                Toast.makeText(CrazyMirrorActivity.this, R.string.failed_to_load, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(bitmap);
         }

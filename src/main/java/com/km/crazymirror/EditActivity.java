@@ -338,9 +338,11 @@ public class EditActivity extends AppCompatActivity implements
 
 	/**
 	 * Deletes any existing file, then writes the bitmap as PNG. The bitmap is recycled after a
-	 * successful write, so callers must not use it afterwards. An open failure is only logged.
+	 * successful write, so callers must not use it afterwards. An open failure is only logged;
+	 * returns whether the bitmap was written.
 	 */
-	private void saveBitmapToOutput(Bitmap bitmap) {
+	private boolean saveBitmapToOutput(Bitmap bitmap) {
+		boolean written = false;
 		File file = new File(this.outputPath);
 		file.delete();
 		Uri output = Uri.fromFile(file);
@@ -350,7 +352,7 @@ public class EditActivity extends AppCompatActivity implements
 				try {
 					outputStream = getContentResolver().openOutputStream(output);
 					if (outputStream != null) {
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+						written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 						outputStream.flush();
 						bitmap.recycle();
 					}
@@ -361,6 +363,7 @@ public class EditActivity extends AppCompatActivity implements
 				IoUtils.close(outputStream);
 			}
 		}
+		return written;
 	}
 
 	// Crops the bitmap to the bounds of its non-transparent pixels; null if nothing is left.
@@ -450,11 +453,10 @@ public class EditActivity extends AppCompatActivity implements
 
 		protected Void doInBackground(Void... params) {
 			Bitmap bitmap = cropToContent(eraseView.getErasedBitmap());
-			// A fully transparent or single-line result counts as not saved, and the user is told
-			// after the task ends.
+			// A fully transparent result, or one that cannot be written, counts as not saved, and
+			// the user is told after the task ends.
 			if (bitmap != null) {
-				saved = true;
-				saveBitmapToOutput(bitmap);
+				saved = saveBitmapToOutput(bitmap);
 			} else {
 				saved = false;
 			}
@@ -537,13 +539,14 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Writes one bitmap to a path in the background. With openMirrorAfter set, it then opens the
-	 * mirror screen on that file and closes this one.
+	 * Writes one bitmap to a path in the background. With openMirrorAfter set and the file written,
+	 * it then opens the mirror screen on that file and closes this one.
 	 */
 	class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		Bitmap bitmap;
 		String path;
 		boolean openMirrorAfter = false;
+		boolean written;
 
 		public SaveImageTask(Bitmap bitmap, String path, boolean openMirror) {
 			this.bitmap = bitmap;
@@ -552,7 +555,7 @@ public class EditActivity extends AppCompatActivity implements
 		}
 
 		protected Void doInBackground(Void... params) {
-			writeBitmapToFile(this.bitmap, this.path);
+			written = writeBitmapToFile(this.bitmap, this.path);
 			return null;
 		}
 
@@ -560,7 +563,7 @@ public class EditActivity extends AppCompatActivity implements
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			if (this.openMirrorAfter) {
+			if (this.openMirrorAfter && written) {
 				Intent openMirror = new Intent(EditActivity.this,
 						CrazyMirrorActivity.class);
 				openMirror.putExtra("path", this.path);
@@ -991,10 +994,11 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Overwrites the target path with a PNG of the bitmap. Unlike saveBitmapToOutput, this does
-	 * not recycle the bitmap.
+	 * Overwrites the target path with a PNG of the bitmap and returns whether it was written.
+	 * Unlike saveBitmapToOutput, this does not recycle the bitmap.
 	 */
-	private void writeBitmapToFile(Bitmap trimBitmap, String trimUri) {
+	private boolean writeBitmapToFile(Bitmap trimBitmap, String trimUri) {
+		boolean written = false;
 		FileOutputStream outputStream = null;
 		try {
 			File file = new File(trimUri);
@@ -1007,7 +1011,7 @@ public class EditActivity extends AppCompatActivity implements
 			if (output != null) {
 				outputStream = new FileOutputStream(trimUri);
 				if (outputStream != null) {
-					trimBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+					written = trimBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 							outputStream);
 				}
 			}
@@ -1016,6 +1020,7 @@ public class EditActivity extends AppCompatActivity implements
 		} finally {
 			IoUtils.close(outputStream);
 		}
+		return written;
 	}
 
 	/**

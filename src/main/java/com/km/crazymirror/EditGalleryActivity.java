@@ -93,6 +93,7 @@ public class EditGalleryActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.textWarn);
         if(items.size()>0){
             textView.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
             adapter = new PhotoListAdapter(this, R.layout.row_grid_cp, items);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new EditGalleryItemClickListener(this));

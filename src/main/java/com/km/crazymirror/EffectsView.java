@@ -46,6 +46,7 @@ public class EffectsView extends View {
             float newWidth = getWidth() ;
             bounds.top = (getHeight() - newHeight) / 2 ;
             bounds.bottom = (getHeight() - newHeight) / 2;
+            bounds.left = 0.0f;
             // Fitting by width overflows, so fit by height instead. A 1000x800 view with ratio 0.5
             // gives newHeight 800 and newWidth 400, which puts left at 300.
             if(newHeight>getHeight()*1.0f)
@@ -67,5 +68,10 @@ public class EffectsView extends View {
         }
     public Bitmap getBitmap() {
 		return bitmap;
+	}
+
+    public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		invalidate();
 	}
 }

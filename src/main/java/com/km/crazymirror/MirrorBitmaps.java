@@ -70,8 +70,8 @@ public class MirrorBitmaps {
 		composedCan.drawBitmap(cutfree, null, m7, null);
 		composedCan.drawBitmap(cutfreeh, null, m7b, null);
 		
-		// Only cutfree is recycled here; cutfreeh is not.
 		cutfree.recycle();
+		cutfreeh.recycle();
 		
 		return composedBmp;
 	}

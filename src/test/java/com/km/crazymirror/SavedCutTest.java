@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,13 +95,19 @@ public class SavedCutTest {
     }
 
     @Test
-    public void galleryWarnsWhenThereAreNoCuts() {
-        EditGalleryActivity gallery = Robolectric.buildActivity(EditGalleryActivity.class,
-                new Intent().putExtra("isMirror", true)).setup().get();
+    public void galleryWarnsWhenThereAreNoCutsAndShowsACutMadeBeforeItResumes() throws Exception {
+        ActivityController<EditGalleryActivity> controller = Robolectric.buildActivity(EditGalleryActivity.class,
+                new Intent().putExtra("isMirror", true)).setup();
+        EditGalleryActivity gallery = controller.get();
 
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.textWarn).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.gridView).getVisibility());
         assertEquals(gallery.getString(R.string.select_mirror),
                 ((TextView) gallery.findViewById(R.id.text)).getText().toString());
+
+        CutTestFiles.savedCut(1000);
+        controller.pause().resume();
+        assertEquals(View.GONE, gallery.findViewById(R.id.textWarn).getVisibility());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.gridView).getVisibility());
     }
 }

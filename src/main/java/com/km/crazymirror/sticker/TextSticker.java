@@ -1,5 +1,6 @@
 package com.km.crazymirror.sticker;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -35,6 +36,17 @@ public class TextSticker {
 	private float textSize;
 	Sticker.ItemVisitor source;
 
+	/**
+	 * Takes the text and its font size at scale 1; like image stickers, it may be placed on the
+	 * screen whose width and height the resources give.
+	 */
+	public TextSticker(String text, float textSize, Resources resources) {
+		this.text = text;
+		this.textSize = textSize;
+		paint = new Paint();
+		screenLong = resources.getDisplayMetrics().widthPixels;
+		screenShort = resources.getDisplayMetrics().heightPixels;
+	}
 
 	/**
 	 * Keeps the visitor and applies its position, scale and angle; flags is 0 here, so one uniform
