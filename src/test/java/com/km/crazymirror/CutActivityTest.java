@@ -192,7 +192,7 @@ public class CutActivityTest {
             public float getScaleY() { return 1; }
             public float getRotation() { return 0; }
         });
-        activity.cutView.addItem(new TextSticker());
+        activity.cutView.addItem(new TextSticker("A", 20f, activity.getResources()));
         activity.cutView.applyEffect(activity, false, new int[]{5, 7}); // and throws nothing
     }
 
