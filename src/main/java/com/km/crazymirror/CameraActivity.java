@@ -167,10 +167,16 @@ public class CameraActivity extends AppCompatActivity implements com.km.gpuimage
     /**
      * Picks a preview size whose height/width ratio is within 0.1 of the target ratio and whose
      * height is nearest the target height; if none fits the ratio, falls back to the nearest
-     * height alone. For a 1080x1920 portrait display the target ratio is 1.78, so a 1920x1080 size
-     * with ratio 0.56 fails the ratio test. Returns null when sizes is null.
+     * height alone. Preview sizes are landscape, so a portrait display is taken with its sides
+     * swapped: 1080x1920 gives the target ratio 0.56, which a 1920x1080 size fits. Returns null
+     * when sizes is null.
      */
     private Camera.Size chooseOptimalPreviewSize(List<Camera.Size> sizes, int width, int height) {
+        if (height > width) {
+            int longSide = height;
+            height = width;
+            width = longSide;
+        }
         double signedRatio = (double) height / width;
         double ASPECT_TOLERANCE = 0.1;
         Camera.Size optimalSize = null;

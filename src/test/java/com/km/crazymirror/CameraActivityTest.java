@@ -50,13 +50,13 @@ public class CameraActivityTest {
         return Robolectric.buildActivity(CameraActivity.class).setup().get();
     }
 
-    /** A 640x480 NV21 preview frame (the size the activity picks): left half dark red, right half light red. */
+    /** A 320x240 NV21 preview frame (the size the activity picks): left half dark red, right half light red. */
     private void sendFrame(CameraActivity activity) {
-        byte[] data = new byte[640 * 480 * 3 / 2];
-        for (int i = 0; i < 640 * 480; i++) {
-            data[i] = (byte) (i % 640 < 320 ? 60 : 180);
+        byte[] data = new byte[320 * 240 * 3 / 2];
+        for (int i = 0; i < 320 * 240; i++) {
+            data[i] = (byte) (i % 320 < 160 ? 60 : 180);
         }
-        for (int i = 640 * 480; i < data.length; i++) {
+        for (int i = 320 * 240; i < data.length; i++) {
             data[i] = (byte) (i % 2 == 0 ? 200 : 128);
         }
         Camera camera = ReflectionHelpers.getField(activity, "camera");

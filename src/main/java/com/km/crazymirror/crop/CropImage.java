@@ -204,9 +204,7 @@ public class CropImage extends MonitoredActivity {
     public static void showStorageStatus(Activity act, int free) {
         String msg = null;
         if (free == -1) {
-            // Compares states with ==, which holds only when both refer to the same string
-            // instance.
-            if (Environment.getExternalStorageState() == Environment.MEDIA_CHECKING) {
+            if (Environment.MEDIA_CHECKING.equals(Environment.getExternalStorageState())) {
                 msg = act.getString(R.string.preparing_card);
             } else {
                 msg = act.getString(R.string.no_storage_card);

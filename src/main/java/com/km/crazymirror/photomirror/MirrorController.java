@@ -100,11 +100,11 @@ public class MirrorController {
 
             case MIRROR_TYPE_FOUR:
 
-                // The old layer is released but kept, then handed the current bitmap; a new layer
-                // is built only when none exists, so later side changes reach a layer only through
-                // its construction.
+                // The old layer is released and dropped, so a new layer is built with the current
+                // side and bitmap.
                 if (layer != null) {
                     layer.release();
+                    layer = null;
                 }
 
                 if (layer == null) {
@@ -126,9 +126,9 @@ public class MirrorController {
                     alpha = layer.getAlpha();
                     style = layer.getStyle();
                     layer.release();
+                    layer = null;
                 }
-                // With no bitmap a toast is shown and no layer is built, leaving layer possibly
-                // null.
+                // With no bitmap a toast is shown and no layer is built, leaving layer null.
                 if (bitmap == null) {
                     Toast.makeText(context, R.string.no_bitmap_found, Toast.LENGTH_SHORT).show();
                     break;
@@ -152,28 +152,32 @@ public class MirrorController {
      * Set mirror style
      */
     public void setStyle(MirrorStyle style) {
-        layer.setStyle(style);
+        if (layer != null) {
+            layer.setStyle(style);
+        }
     }
 
     /**
-     * Get mirror style
+     * Get mirror style, null when no layer exists
      */
     public MirrorStyle getStyle() {
-        return layer.getStyle();
+        return layer != null ? layer.getStyle() : null;
     }
 
     /**
-     * Get alpha value of the mirror
+     * Get alpha value of the mirror, -1 when no layer exists
      */
     public int getAlpha() {
-        return layer.getAlpha();
+        return layer != null ? layer.getAlpha() : -1;
     }
 
     /**
      * set alpha value
      */
     public void setAlpha(int alpha) {
-        layer.setAlpha(alpha);
+        if (layer != null) {
+            layer.setAlpha(alpha);
+        }
     }
 
     /**

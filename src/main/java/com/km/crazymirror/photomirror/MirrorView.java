@@ -203,18 +203,19 @@ public class MirrorView extends View implements ObjectCanvas {
 
 		// Texture wins over mask; the mask is drawn only when no texture is set. A null squareRect
 		// here means the bitmap fills the whole canvas.
+		RectF overlayRect = squareRect != null ? squareRect : new RectF(0, 0, getWidth(), getHeight());
 		if (textureBitmap != null) {
 
-			canvas.drawBitmap(textureBitmap, null, squareRect, null);
+			canvas.drawBitmap(textureBitmap, null, overlayRect, null);
 		} else if (maskBitmap != null && textureBitmap == null) {
 
-			canvas.drawBitmap(maskBitmap, null, squareRect, null);
+			canvas.drawBitmap(maskBitmap, null, overlayRect, null);
 		}
 
 		// Checks isRecycled because the frame bitmap can be swapped by setFrame while an old one
 		// is released elsewhere.
 		if (frameBitmap != null && !frameBitmap.isRecycled()) {
-			canvas.drawBitmap(frameBitmap, null, squareRect, null);
+			canvas.drawBitmap(frameBitmap, null, overlayRect, null);
 		}
 
 		int ptrCount;
@@ -230,6 +231,8 @@ public class MirrorView extends View implements ObjectCanvas {
 
 			contentRect.top = ((getHeight() - scaleHeight) / 2.0f);
 			contentRect.bottom = ((getHeight() - scaleHeight) / 2.0f);
+			contentRect.left = 0;
+			contentRect.right = 0;
 			if (scaleHeight > 1.0f * getHeight()) {
 				scaleHeight = getHeight();
 				scaleWidth = getHeight() * 1.0f * ar;
@@ -307,10 +310,9 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	/**
-	 * Despite the name, this sets squareRect to the largest rectangle of the bitmap's size, with
-	 * scaleRatio applied, that fits centred in the view. The width is multiplied by scaleRatio and
-	 * the height divided by it, so a ratio of 2 quadruples the aspect ratio rather than setting
-	 * it. This throws if mirrorHelper is null while a bitmap is set.
+	 * Sets squareRect to the largest rectangle of the ratio scaleRatio (width to height, square
+	 * by default) that fits centred in the view. This throws if mirrorHelper is null while a
+	 * bitmap is set.
 	 */
 	public void getSquareRect() {
 		if (originalBitmap != null) {
@@ -325,8 +327,8 @@ public class MirrorView extends View implements ObjectCanvas {
 				bitmapHeight = originalBitmap.getHeight();
 			}
 
-			originalRect = new RectF(0, 0, bitmapWidth * 1.0f * scaleRatio,
-					bitmapHeight * 1.0f / scaleRatio);
+			originalRect = new RectF(0, 0, bitmapHeight * 1.0f * scaleRatio,
+					bitmapHeight * 1.0f);
 			RectF displayRect = new RectF(0, 0, getWidth(), getHeight());
 			Matrix matrix = new Matrix();
 			matrix.setRectToRect(originalRect, displayRect, Matrix.ScaleToFit.CENTER);
@@ -352,6 +354,7 @@ public class MirrorView extends View implements ObjectCanvas {
 					// The stroke is added to the list before it receives the final UP event, so it
 					// is already in brushStrokes when it finishes.
 					brushStrokes.add(currentStroke);
+					undoneStrokes.clear();
 
 					currentStroke.onTouchEvent(event);
 					currentStroke = null;
@@ -507,8 +510,8 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	/**
-	 * A new stroke does not clear undoneStrokes, so redo can bring back strokes undone before
-	 * later drawing.
+	 * A new stroke clears undoneStrokes, so redo brings back only strokes undone since the last
+	 * drawing.
 	 */
 	public void undo() {
 		if (brushStrokes.size() > 0) {
@@ -547,16 +550,15 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	public void toggleMirrorType() {
-		// The type is read before the null check, so that check never guards anything. This method
-		// needs an existing controller.
-		if (mirrorHelper.getType() == MirrorType.MIRROR_TYPE_TWO) {
-			TwoMirrorSide side = mirrorHelper.getTwoMirrorType();
+		// Without a controller a two-mirror one is built, keeping its default side.
+		if (mirrorHelper == null || mirrorHelper.getType() == MirrorType.MIRROR_TYPE_TWO) {
 			if (mirrorHelper != null) {
 				mirrorHelper.setBitmap(originalBitmap);
 			} else {
 				mirrorHelper = new MirrorController(getContext(), originalBitmap,
 						MirrorType.MIRROR_TYPE_TWO, getWidth(), getHeight());
 			}
+			TwoMirrorSide side = mirrorHelper.getTwoMirrorType();
 			mirrorHelper.setTwoMirrorType(side);
 		} else {
 			FourMirrorSide side = mirrorHelper.getFourMirrorType();
@@ -632,18 +634,18 @@ public class MirrorView extends View implements ObjectCanvas {
 				if (objects.get(i) instanceof MirrorImage) {
 					if (((MirrorImage) objects.get(i)).isLocked()
 							|| objects.size() == i + 1) {
-						// Steps back one index before applying setup; the cast assumes that object
-						// is a MirrorImage.
-						i = i != 0 ? i - 1 : i;
 						((MirrorImage) objects.get(i)).setup(res, colors);
 
 						return;
 					}
 				} else {
-					if (((DrawableItem) objects.get(i)).isLocked()
+					if ((objects.get(i) instanceof DrawableItem && ((DrawableItem) objects.get(i)).isLocked())
 							|| objects.size() == i + 1) {
+						// Steps back one index, as an item that is not a MirrorImage takes no setup.
 						i = i != 0 ? i - 1 : i;
-						((MirrorImage) objects.get(i)).setup(res, colors);
+						if (objects.get(i) instanceof MirrorImage) {
+							((MirrorImage) objects.get(i)).setup(res, colors);
+						}
 
 						return;
 					}

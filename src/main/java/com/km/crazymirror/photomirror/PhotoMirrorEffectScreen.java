@@ -303,7 +303,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
 
     /**
      * Toggles the frame strip. threeDMode is left unchanged here, so a later tap is routed by
-     * frameMode only as long as ratioMode stays false.
+     * frameMode only as long as ratioMode stays false; a second tap closes the strip in either mode.
      */
     public void onClickFrames(View v) {
         if(freeHandTopBar.isShown())
@@ -318,7 +318,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
         findViewById(R.id.imageview_photomirrorsave).setVisibility(View.VISIBLE);
         mirrorView.setFreHandDrawMode(false);
         mirrorView.setMirrorMode(true);
-        if (effectMenuLayout.isShown() && !threeDMode && !ratioMode && frameMode) {
+        if (effectMenuLayout.isShown() && !ratioMode && frameMode) {
             effectMenuLayout.setVisibility(View.GONE);
             frameButton.setImageResource(R.drawable.btn_frames_normal);
             ratioMode = false;
@@ -846,10 +846,13 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
 
     /**
      * A new DrawingView is created on every call, using the brush settings saved by
-     * setDrawingObject, so the hide branch only runs if the new view reports itself as already
-     * showing.
+     * setDrawingObject, after the earlier panel is taken off the screen. The hide branch runs when
+     * a panel was showing, since all panels share one showing flag.
      */
     public void showDrawingView() {
+        if (colorView != null) {
+            colorLayout.removeView(colorView);
+        }
         drawingView = new DrawingView(this, ColorPrefs.loadColor(this), true, new DrawActionListener(PhotoMirrorEffectScreen.this), this, brushSettings);
         if (drawingView.isShowing())
         {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -49,14 +51,19 @@ public class PhotoMirrorEffectScreenTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** The cropped square as CropImage hands it over: red left half, blue right half. */
-    private void open(boolean twoD) {
-        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+    /** A square picture: red left half, blue right half. */
+    private static Bitmap halves(int size) {
+        Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(square);
         canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, 100, 200);
+        canvas.clipRect(0, 0, size / 2, size);
         canvas.drawColor(Color.RED);
-        PhotoMirrorEffectScreen.sourceBitmap = square;
+        return square;
+    }
+
+    /** The cropped square as CropImage hands it over. */
+    private void open(boolean twoD) {
+        PhotoMirrorEffectScreen.sourceBitmap = halves(200);
         StoragePaths.ready = twoD;
         screen = Robolectric.buildActivity(PhotoMirrorEffectScreen.class).setup().get();
         idle();
@@ -128,10 +135,10 @@ public class PhotoMirrorEffectScreenTest {
     @Test
     public void aTwoDRatioNarrowsTheMirrorAndAFrameIsDrawnOverIt() {
         open(true);
-        int top = pixel(0.5f, 0.2f);
+        int top = pixel(0.5f, 0.1f);
         click(R.id.imageView_Ratio);
         pickThumbnail(3);
-        assertEquals(Color.TRANSPARENT, pixel(0.5f, 0.2f));
+        assertEquals(Color.TRANSPARENT, pixel(0.5f, 0.1f));
         assertNotEquals(Color.TRANSPARENT, top);
         click(R.id.imagrView_Frame);
         pickThumbnail(0);
@@ -249,5 +256,107 @@ public class PhotoMirrorEffectScreenTest {
         idle();
         assertEquals(screen.getString(R.string.unable_to_load_bitmap), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    private static MirrorController mirrorOf(Bitmap picture) {
+        return new MirrorController(RuntimeEnvironment.getApplication(), picture,
+                MirrorController.MirrorType.MIRROR_TYPE_TWO, 100, 100);
+    }
+
+    /** The colour near the top left corner of the mirror drawn on 100x100 (left mirror: blue). */
+    private static int cornerOf(MirrorController mirror) {
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        mirror.draw(new Canvas(drawn));
+        return drawn.getPixel(10, 10);
+    }
+
+    @Test
+    public void aFourMirrorAfterATwoMirrorIsDrawnAsFour() {
+        MirrorController mirror = mirrorOf(halves(100));
+        mirror.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR);
+        mirror.setFourMirrorType(FourMirrorLayout.FourMirrorSide.FOUR_MIRROR_DEFAULT);
+        assertEquals(Color.RED, cornerOf(mirror));
+    }
+
+    @Test
+    public void aNewTwoMirrorSideIsDrawn() {
+        MirrorController mirror = mirrorOf(halves(100));
+        mirror.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR);
+        mirror.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.TOP_MIRROR);
+        assertEquals(Color.RED, cornerOf(mirror));
+    }
+
+    @Test
+    public void styleAndAlphaWithoutAPictureDoNotCrash() {
+        MirrorController mirror = mirrorOf(null);
+        mirror.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR);
+        mirror.setStyle(MirrorStyle.WATER);
+        mirror.setAlpha(100);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_bitmap_found),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MirrorView viewOfSize(int size) {
+        MirrorView view = new MirrorView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, size, size);
+        return view;
+    }
+
+    @Test
+    public void aWidePictureAfterATallOneIsClippedToItsOwnPlace() {
+        MirrorView view = viewOfSize(100);
+        view.setOriginalBitmap(Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888));
+        view.getFinalBitmap();
+        view.setOriginalBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        view.getFinalBitmap();
+        assertEquals(new Rect(0, 25, 100, 75), view.clipRect);
+    }
+
+    @Test
+    public void aMaskWithoutAMirrorFillsTheView() {
+        MirrorView view = viewOfSize(100);
+        Bitmap mask = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        mask.eraseColor(Color.RED);
+        view.setMaskBitmap(mask);
+        assertEquals(Color.RED, view.getFinalBitmap().getPixel(50, 50));
+    }
+
+    @Test
+    public void aSixteenByNineRatioGivesThatShape() {
+        MirrorView view = viewOfSize(160);
+        view.setOriginalBitmap(halves(100));
+        view.setTwoMirrorType(TwoMirrorLayout.TwoMirrorSide.LEFT_MIRROR);
+        view.setAspectRatio(16, 9);
+        Bitmap shown = view.getFinalBitmap();
+        // 90 of 160 high: rows 35 to 125
+        assertNotEquals(Color.TRANSPARENT, shown.getPixel(80, 40));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(80, 30));
+    }
+
+    @Test
+    public void aSingleEffectGoesToTheLastPicture() {
+        MirrorView view = viewOfSize(100);
+        MirrorImage last = new MirrorImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), view.getResources());
+        view.addObject(new MirrorImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), view.getResources()));
+        view.addObject(last);
+        view.applyEffect(RuntimeEnvironment.getApplication(), false, new int[]{10, 20});
+        // placed at the offset: 10 to 30 across, 20 to 40 down
+        assertTrue(last.contains(20, 30));
+    }
+
+    /** A placed item of the given kind that is nowhere and not locked. */
+    private static Object item(Class<?> kind) {
+        return Proxy.newProxyInstance(kind.getClassLoader(), new Class<?>[]{kind},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) false : (Object) 0f);
+    }
+
+    @Test
+    public void aSingleEffectPassesOverItemsThatAreNoPictures() {
+        MirrorView view = viewOfSize(100);
+        // neither call throws: a sticker first, then a picture item after it
+        view.addObject(item(DrawableItem.class));
+        view.applyEffect(RuntimeEnvironment.getApplication(), false, new int[]{10, 20});
+        view.addObject(item(ImageItem.class));
+        view.applyEffect(RuntimeEnvironment.getApplication(), false, new int[]{10, 20});
     }
 }

@@ -50,7 +50,8 @@ public class OverlayLoader {
         FilterBarItems.populate(context, mLinearBottomToolBar, callback,
                 StickerRegistry.files != null && StickerRegistry.files.length == totalStickerAssets ? createLookupFilterList() : createSubsetFilterList());
         //marking the first item in the filter bar as selected
-        FilterBarItems.itemViews.get(0).setImageResource(StickerRegistry.subsetSelectedIcons[0]);
+        FilterBarItems.itemViews.get(0).setImageResource(FilterBarItems.usingDefaultIcons
+                ? StickerRegistry.selectedIcons[0] : StickerRegistry.subsetSelectedIcons[0]);
     }
 
 	public static void preloadFilters(final Context context, FilterCallback callback, LinearLayout mLinearBottomToolBar) {
