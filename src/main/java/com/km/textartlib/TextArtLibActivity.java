@@ -148,9 +148,9 @@ public class TextArtLibActivity extends Activity {
     InputMethodManager inputMethodManager;
     String defaultText = "Hello!!!";
     int curveAngle = fullCircle;
-    int upperTabBackground = R2.RDrawable.text_art_lib_upper_tab;
-    int selectedTabBackground = R2.RDrawable.text_art_lib_sub_tab_selected_background;
-    int bottomIconsBackground = R2.RDrawable.text_art_lib_bg_bottomicons;
+    int upperTabBackground = R.drawable.text_art_lib_upper_tab;
+    int selectedTabBackground = R.drawable.text_art_lib_sub_tab_selected_background;
+    int bottomIconsBackground = R.drawable.text_art_lib_bg_bottomicons;
     int bottomIconsColor = Color.BLACK;
     int imageSource = 0;
     int shadowStyle = 0;
@@ -182,7 +182,7 @@ public class TextArtLibActivity extends Activity {
                     .createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError oofme) {
 
-            Toast.makeText(context, getString(R2.RString.msg_low_memory_on_TextArtActivity), Toast.LENGTH_SHORT)
+            Toast.makeText(context, getString(R.string.msg_low_memory_on_TextArtActivity), Toast.LENGTH_SHORT)
                     .show();
             return null;
         }
@@ -233,13 +233,13 @@ public class TextArtLibActivity extends Activity {
         /**
          * if landscape is false than activity switches to Portrait Mode
          */
-        setContentView(R2.RLayout.lib_activity_text_art);
+        setContentView(R.layout.lib_activity_text_art);
 
         context = this;
 
-        primaryColor = getResources().getColor(R2.RColor.colorPrimary);
+        primaryColor = getResources().getColor(R.color.colorPrimary);
 
-        inputField = (EditText) findViewById(R2.RId.editText);
+        inputField = (EditText) findViewById(R.id.editText);
 
         // If the extra is absent, defaultText becomes null and the "Hello!!!" default is lost.
         // updatePreviewText then sets null text.
@@ -274,30 +274,30 @@ public class TextArtLibActivity extends Activity {
 
         inputMethodManager = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        previewView = (TextArtLibTextArtView) findViewById(R2.RId.txtPreview);
+        previewView = (TextArtLibTextArtView) findViewById(R.id.txtPreview);
 
         // In template mode the preview shows the template text. No text watcher was added in that
         // mode, so later edits to the field never reach the preview.
         if (fromTemplate)
             updatePreviewText();
 
-        photoView = (ImageView) findViewById(R2.RId.imageview_photo);
-        titleLayout = (LinearLayout) findViewById(R2.RId.layout_title);
-        fontSizeLayout = (LinearLayout) findViewById(R2.RId.text_art_lib_layout_font_size);
+        photoView = (ImageView) findViewById(R.id.imageview_photo);
+        titleLayout = (LinearLayout) findViewById(R.id.layout_title);
+        fontSizeLayout = (LinearLayout) findViewById(R.id.text_art_lib_layout_font_size);
 
-        mainLayout = (LinearLayout) findViewById(R2.RId.text_art_layout_main);
-        backButton = (ImageView) findViewById(R2.RId.lib_btn_back);
-        saveButton = (ImageView) findViewById(R2.RId.lib_btn_save);
+        mainLayout = (LinearLayout) findViewById(R.id.text_art_layout_main);
+        backButton = (ImageView) findViewById(R.id.lib_btn_back);
+        saveButton = (ImageView) findViewById(R.id.lib_btn_save);
 
-        fontButton = (Button) findViewById(R2.RId.btnFonts);
-        formatButton = (Button) findViewById(R2.RId.btnFormat);
-        shaderButton = (Button) findViewById(R2.RId.btnShader);
-        colorButton = (Button) findViewById(R2.RId.btnColor);
-        fontList = (ListView) findViewById(R2.RId.lstFonts);
-        tabHost = (LinearLayout) findViewById(R2.RId.tabhost);
+        fontButton = (Button) findViewById(R.id.btnFonts);
+        formatButton = (Button) findViewById(R.id.btnFormat);
+        shaderButton = (Button) findViewById(R.id.btnShader);
+        colorButton = (Button) findViewById(R.id.btnColor);
+        fontList = (ListView) findViewById(R.id.lstFonts);
+        tabHost = (LinearLayout) findViewById(R.id.tabhost);
 
         //Initialize GridView for color
-        colorGrid = (GridView) findViewById(R2.RId.gridview_color);
+        colorGrid = (GridView) findViewById(R.id.gridview_color);
         colorGrid.setCacheColorHint(Color.TRANSPARENT);
 
         // Fixed initial font from assets. restoreFromSharedView later replaces it when an existing
@@ -312,9 +312,9 @@ public class TextArtLibActivity extends Activity {
         previewView.setTextColor(textColor);
 
         // Initialize style list
-        styleList = (ListView) findViewById(R2.RId.listView_style);
-        styleLayout = findViewById(R2.RId.linearLayout_style);
-        styleButton = (Button) findViewById(R2.RId.btnStyle);
+        styleList = (ListView) findViewById(R.id.listView_style);
+        styleLayout = findViewById(R.id.linearLayout_style);
+        styleButton = (Button) findViewById(R.id.btnStyle);
 
         // Order matters here. colorButton and the other buttons must already be found, or this
         // throws NullPointerException. initFonts must run before initFontList, because
@@ -334,7 +334,7 @@ public class TextArtLibActivity extends Activity {
         colorButton.setBackgroundResource(bottomIconsBackground);
         styleButton.setBackgroundResource(bottomIconsBackground);
 
-        sizeSeekBar = (SeekBar) findViewById(R2.RId.seekBartxtsize);
+        sizeSeekBar = (SeekBar) findViewById(R.id.seekBartxtsize);
         // The listener is attached before the template check, so the second setMax/setProgress
         // pair also reaches it. In template mode the bar ends at 25 of 75. Otherwise it ends at 50
         // of 150.
@@ -360,14 +360,14 @@ public class TextArtLibActivity extends Activity {
         initStyleList();
         initColorStrip();
 
-        formatLayout = findViewById(R2.RId.layout_format);
+        formatLayout = findViewById(R.id.layout_format);
 
         // This creates curveSeekBar, spacingSeekBar and the shadow seek bars. applyThemeFromIntent
         // sets their thumbs, so it must come after this call.
         initFormatControls();
 
         /* Inserting text */
-        inputField.setText(getString(R2.RString.text_dummy));
+        inputField.setText(getString(R.string.text_dummy));
         updatePreviewText();
 
         applyThemeFromIntent();
@@ -409,7 +409,7 @@ public class TextArtLibActivity extends Activity {
         if (primaryColor == 0) {
             useColorTabs = false;
             if (upperTabBackground == -1) {
-                upperTabBackground = R2.RDrawable.text_art_lib_upper_tab;
+                upperTabBackground = R.drawable.text_art_lib_upper_tab;
             }
         } else {
             useColorTabs = true;
@@ -421,7 +421,7 @@ public class TextArtLibActivity extends Activity {
         if (bottomIconsColor == 0) {
             useIconColors = false;
             if (bottomIconsBackground == -1) {
-                bottomIconsBackground = R2.RDrawable.text_art_lib_bg_bottomicons;
+                bottomIconsBackground = R.drawable.text_art_lib_bg_bottomicons;
             }
         } else {
             useIconColors = true;
@@ -429,29 +429,29 @@ public class TextArtLibActivity extends Activity {
 
         // The selected sub-tab and the list-selected image have defaults of their own, so here -1
         // only appears if it was passed explicitly.
-        selectedTabBackground = launchIntent.getIntExtra(TextArtLibKeys.selectedSubTabBgKey, R2.RDrawable.text_art_lib_sub_tab_selected_background);
-        backButton.setImageResource(launchIntent.getIntExtra(TextArtLibKeys.backButtonKey, R2.RDrawable.text_art_lib_selector_back));
-        saveButton.setImageResource(launchIntent.getIntExtra(TextArtLibKeys.saveButtonKey, R2.RDrawable.text_art_lib_buttondone));
-        tickIcon = launchIntent.getIntExtra(TextArtLibKeys.fontCheckboxKey, R2.RDrawable.text_art_lib_ic_tickmark);
-        listNormalBackground = launchIntent.getIntExtra(TextArtLibKeys.listViewItemNormalImageKey, R2.RDrawable.text_art_lib_listview_normal);
+        selectedTabBackground = launchIntent.getIntExtra(TextArtLibKeys.selectedSubTabBgKey, R.drawable.text_art_lib_sub_tab_selected_background);
+        backButton.setImageResource(launchIntent.getIntExtra(TextArtLibKeys.backButtonKey, R.drawable.text_art_lib_selector_back));
+        saveButton.setImageResource(launchIntent.getIntExtra(TextArtLibKeys.saveButtonKey, R.drawable.text_art_lib_buttondone));
+        tickIcon = launchIntent.getIntExtra(TextArtLibKeys.fontCheckboxKey, R.drawable.text_art_lib_ic_tickmark);
+        listNormalBackground = launchIntent.getIntExtra(TextArtLibKeys.listViewItemNormalImageKey, R.drawable.text_art_lib_listview_normal);
         listNormalColor = launchIntent.getIntExtra(TextArtLibKeys.listViewItemNormalColorKey, 0);
 
         if (listNormalColor == 0) {
             useListNormalColor = false;
             if (listNormalBackground == -1) {
-                listNormalBackground = R2.RDrawable.text_art_lib_listview_normal;
+                listNormalBackground = R.drawable.text_art_lib_listview_normal;
             }
         } else {
             useListNormalColor = true;
         }
 
-        listSelectedBackground = launchIntent.getIntExtra(TextArtLibKeys.listViewItemSelectedImageKey, R2.RDrawable.text_art_lib_listview_selected);
+        listSelectedBackground = launchIntent.getIntExtra(TextArtLibKeys.listViewItemSelectedImageKey, R.drawable.text_art_lib_listview_selected);
         listSelectedColor = launchIntent.getIntExtra(TextArtLibKeys.listViewItemSelectedColorKey, 0);
 
         if (listSelectedColor == 0) {
             useListSelectedColor = false;
             if (listSelectedBackground == -1) {
-                listSelectedBackground = R2.RDrawable.text_art_lib_listview_selected;
+                listSelectedBackground = R.drawable.text_art_lib_listview_selected;
             }
         } else {
             useListSelectedColor = true;
@@ -464,7 +464,7 @@ public class TextArtLibActivity extends Activity {
 
         if (inputFieldColor == -1) {
             if (inputFieldImage == -1) {
-                inputField.setBackgroundResource(R2.RDrawable.text_art_lib_inputtextfield);
+                inputField.setBackgroundResource(R.drawable.text_art_lib_inputtextfield);
             } else {
                 inputField.setBackgroundResource(inputFieldImage);
             }
@@ -479,7 +479,7 @@ public class TextArtLibActivity extends Activity {
 
         if (titleColor == -1) {
             if (titleImage == -1) {
-                titleLayout.setBackgroundResource(R2.RDrawable.text_art_lib_bg_bottomicons);
+                titleLayout.setBackgroundResource(R.drawable.text_art_lib_bg_bottomicons);
             } else {
                 titleLayout.setBackgroundResource(titleImage);
             }
@@ -494,7 +494,7 @@ public class TextArtLibActivity extends Activity {
 
         if (fontSizeColor == -1) {
             if (fontSizeImage == -1) {
-                fontSizeLayout.setBackgroundResource(R2.RDrawable.text_art_lib_bg_fontsize_txtart);
+                fontSizeLayout.setBackgroundResource(R.drawable.text_art_lib_bg_fontsize_txtart);
             } else {
                 fontSizeLayout.setBackgroundResource(fontSizeImage);
             }
@@ -563,10 +563,10 @@ public class TextArtLibActivity extends Activity {
         }
 
         int seekBarThumb = launchIntent.getIntExtra(
-                TextArtLibKeys.seekBarThumbKey, R2.RDrawable.text_art_lib_thumb);
+                TextArtLibKeys.seekBarThumbKey, R.drawable.text_art_lib_thumb);
 
         int seekBarProgress = launchIntent.getIntExtra(
-                TextArtLibKeys.seekBarBgKey, R2.RDrawable.text_art_lib_progress);
+                TextArtLibKeys.seekBarBgKey, R.drawable.text_art_lib_progress);
 
         sizeSeekBar.setThumb(getResources().getDrawable(seekBarThumb));
         curveSeekBar.setThumb(getResources().getDrawable(seekBarThumb));
@@ -677,7 +677,7 @@ public class TextArtLibActivity extends Activity {
 
     private void initFormatControls() {
 
-        curveSeekBar = (SeekBar) formatLayout.findViewById(R2.RId.seekbar_curve);
+        curveSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_curve);
         // The range 0..720 with start 360 puts the middle of the bar at the curve default of 360,
         // matching curveAngle.
         curveSeekBar.setMax(720);
@@ -685,12 +685,12 @@ public class TextArtLibActivity extends Activity {
 
         if (fromTemplate) {
             curveSeekBar.setVisibility(View.GONE);
-            findViewById(R2.RId.curve).setVisibility(View.GONE);
+            findViewById(R.id.curve).setVisibility(View.GONE);
         }
 
         curveSeekBar.setOnSeekBarChangeListener(new CurvingSeekBarListener(this));
 
-        spacingSeekBar = (SeekBar) formatLayout.findViewById(R2.RId.seekbar_spacing);
+        spacingSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_spacing);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The arithmetic reduces to maxSpacing, so the spacing range is 0..15. Letter spacing
@@ -698,19 +698,19 @@ public class TextArtLibActivity extends Activity {
             spacingSeekBar.setMax((maxSpacing + zeroValue) / oneValue);
             spacingSeekBar.setOnSeekBarChangeListener(new SpacingListener(this));
         } else {
-            formatLayout.findViewById(R2.RId.textView_spacing_title).setVisibility(View.GONE);
-            formatLayout.findViewById(R2.RId.seekbar_spacing).setVisibility(View.GONE);
+            formatLayout.findViewById(R.id.textView_spacing_title).setVisibility(View.GONE);
+            formatLayout.findViewById(R.id.seekbar_spacing).setVisibility(View.GONE);
         }
 
-        radiusSeekBar = (SeekBar) formatLayout.findViewById(R2.RId.seekbar_radius);
+        radiusSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_radius);
         // The shadow radius and both offsets all range from 0 to 25, so offsets are never
         // negative.
         radiusSeekBar.setMax(25);
 
-        distanceXSeekBar = (SeekBar) formatLayout.findViewById(R2.RId.seekbar_distance_x);
+        distanceXSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_distance_x);
         distanceXSeekBar.setMax(25);
 
-        distanceYSeekBar = (SeekBar) formatLayout.findViewById(R2.RId.seekbar_distance_y);
+        distanceYSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_distance_y);
         distanceYSeekBar.setMax(25);
 
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusListener(this));
@@ -778,9 +778,9 @@ public class TextArtLibActivity extends Activity {
 
         if (englishLanguage) {
             fontNameArray = context.getResources().getStringArray(
-                    R2.RArray.font_names);
+                    R.array.font_names);
             fontPathArray = context.getResources().getStringArray(
-                    R2.RArray.font_path);
+                    R.array.font_path);
 
             // font_names and font_path are read as parallel arrays: index i of one pairs with
             // index i of the other. If font_path is shorter, this throws
@@ -845,7 +845,7 @@ public class TextArtLibActivity extends Activity {
         }
         // font to select the font style
         FontAdapter fontAdapter = new FontAdapter(context,
-                R2.RLayout.lib_spinner_row,
+                R.layout.lib_spinner_row,
                 fontNames, true, fontPaths);
         fontList.setAdapter(fontAdapter);
     }
@@ -905,7 +905,7 @@ public class TextArtLibActivity extends Activity {
             setResult(RESULT_OK, intentData);
             finish();
         } else {
-            Toast.makeText(this, getString(R2.RString.msg_enter_some_txt), Toast.LENGTH_SHORT)
+            Toast.makeText(this, getString(R.string.msg_enter_some_txt), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -988,7 +988,7 @@ public class TextArtLibActivity extends Activity {
 
         ColorPickerDialog colorDialog = new ColorPickerDialog(this, ColorPrefs
                 .loadColor(this));
-        colorDialog.setTitle(getString(R2.RString.pick_a_color));
+        colorDialog.setTitle(getString(R.string.pick_a_color));
         colorDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(android.R.string.ok),
                 new ColorPickerDialogListener(this, colorDialog));
@@ -999,18 +999,18 @@ public class TextArtLibActivity extends Activity {
 
     private void initShaderTabs() {
 
-        candyTab = (TextView) findViewById(R2.RId.candyTab);
-        hotMetalTab = (TextView) findViewById(R2.RId.hotMetalTab);
-        textTab = (TextView) findViewById(R2.RId.textTab);
+        candyTab = (TextView) findViewById(R.id.candyTab);
+        hotMetalTab = (TextView) findViewById(R.id.hotMetalTab);
+        textTab = (TextView) findViewById(R.id.textTab);
 
         // The page is inflated and added only once per activity. Later calls only reattach the tab
         // listeners.
         if (pageView == null) {
             final LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            pageView = layoutInflater.inflate(R2.RLayout.lib_page, null);
+            pageView = layoutInflater.inflate(R.layout.lib_page, null);
 
-            shaderGrid = (GridView) pageView.findViewById(R2.RId.gridShader);
+            shaderGrid = (GridView) pageView.findViewById(R.id.gridShader);
 
             // initial tab: the left-hand shader tab is selected
             candyTab.setBackgroundResource(selectedTabBackground);
@@ -1018,7 +1018,7 @@ public class TextArtLibActivity extends Activity {
             initShaderGrid();
 
             // Tab host
-            container = findViewById(R2.RId.container);
+            container = findViewById(R.id.container);
             ((ViewGroup) container).addView(pageView, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1039,29 +1039,29 @@ public class TextArtLibActivity extends Activity {
 
             case 1:
                 typedArray = getResources().obtainTypedArray(
-                        R2.RArray.image_ids_candy);
+                        R.array.image_ids_candy);
                 break;
 
             case 2:
                 typedArray = getResources().obtainTypedArray(
-                        R2.RArray.image_ids_hot_metal);
+                        R.array.image_ids_hot_metal);
                 break;
 
             case 3:
                 typedArray = getResources().obtainTypedArray(
-                        R2.RArray.image_ids_text);
+                        R.array.image_ids_text);
                 break;
 
             default:
                 typedArray = getResources().obtainTypedArray(
-                        R2.RArray.image_ids_candy);
+                        R.array.image_ids_candy);
                 break;
         }
 
         for (int i = 0; i < typedArray.length(); i++) {
             // Any entry that is not a resource falls back to candy1. The ids are then sorted by
             // numeric resource id, not by array order.
-            imageIds.add(typedArray.getResourceId(i, R2.RDrawable.candy1));
+            imageIds.add(typedArray.getResourceId(i, R.drawable.candy1));
         }
 
         Collections.sort(imageIds);
@@ -1128,7 +1128,7 @@ public class TextArtLibActivity extends Activity {
             starColor.setPadding(5, 5, 5, 5);
 
             if (position == 0) {
-                starColor.setImageResource(R2.RDrawable.text_art_lib_selector_color_pallete);
+                starColor.setImageResource(R.drawable.text_art_lib_selector_color_pallete);
             } else {
                 starColor.setBackgroundColor(Color
                         .parseColor(palette[position]));
@@ -1182,11 +1182,11 @@ public class TextArtLibActivity extends Activity {
             holder = new StyleViewHolder();
 
             if (convertView == null) {
-                convertView = inflater.inflate(R2.RLayout.lib_spinner_row, null);
+                convertView = inflater.inflate(R.layout.lib_spinner_row, null);
                 holder.textView = (TextView) convertView
-                        .findViewById(R2.RId.textViewFont);
+                        .findViewById(R.id.textViewFont);
                 holder.checkBox = (CheckBox) convertView
-                        .findViewById(R2.RId.fontcheckbox);
+                        .findViewById(R.id.fontcheckbox);
                 convertView.setTag(holder);
 
             } else {
@@ -1237,18 +1237,18 @@ public class TextArtLibActivity extends Activity {
     }
 
     private void initStyleList() {
-        styleIds = new int[]{R2.RStyle.soft_shadow, R2.RStyle.soft_shadow_below,
-                R2.RStyle.glowing_text1, R2.RStyle.glowing_text2,
-                R2.RStyle.spooky_text1, R2.RStyle.spooky_text2,
-                R2.RStyle.outer_shadow};
+        styleIds = new int[]{R.style.soft_shadow, R.style.soft_shadow_below,
+                R.style.glowing_text1, R.style.glowing_text2,
+                R.style.spooky_text1, R.style.spooky_text2,
+                R.style.outer_shadow};
 
-        styleNames = new String[]{getString(R2.RString.soft_shadow),
-                getString(R2.RString.soft_shadow_below),
-                getString(R2.RString.glowing_text_1),
-                getString(R2.RString.glowing_text_2),
-                getString(R2.RString.spooky_text_1),
-                getString(R2.RString.spooky_text_2),
-                getString(R2.RString.outer_shadow)};
+        styleNames = new String[]{getString(R.string.soft_shadow),
+                getString(R.string.soft_shadow_below),
+                getString(R.string.glowing_text_1),
+                getString(R.string.glowing_text_2),
+                getString(R.string.spooky_text_1),
+                getString(R.string.spooky_text_2),
+                getString(R.string.outer_shadow)};
 
         StyleAdapter styleAdapter = new StyleAdapter(this);
 
@@ -1263,8 +1263,8 @@ public class TextArtLibActivity extends Activity {
 
     private void initColorStrip() {
 
-        int dimension = (int) (getResources().getDimension(R2.RDimen.color_view_size));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R2.RId.linearLayout_color);
+        int dimension = (int) (getResources().getDimension(R.dimen.color_view_size));
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_color);
         if (linearLayout != null) {
             linearLayout.removeAllViewsInLayout();
         }
@@ -1286,7 +1286,7 @@ public class TextArtLibActivity extends Activity {
             imageView.setLayoutParams(layoutParams);
             if (i == 0) {
                 imageView
-                        .setImageResource(R2.RDrawable.text_art_lib_selector_color_pallete);
+                        .setImageResource(R.drawable.text_art_lib_selector_color_pallete);
             } else {
                 imageView.setBackgroundColor(Color.parseColor(palette[i - 1]));
 
@@ -1349,7 +1349,7 @@ public class TextArtLibActivity extends Activity {
         // Bringing color picker dialog
         ColorPickerDialog shadowDialog = new ColorPickerDialog(context,
                 ColorPrefs.loadShadowColor(context));
-        shadowDialog.setTitle(getString(R2.RString.pick_a_color));
+        shadowDialog.setTitle(getString(R.string.pick_a_color));
         shadowDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(android.R.string.ok),
                 new ShadowColorDialogListener(this,
@@ -1483,11 +1483,11 @@ public class TextArtLibActivity extends Activity {
             holder = new FontViewHolder();
             String string = names.get(position);
             if (convertView == null) {
-                convertView = inflater.inflate(R2.RLayout.lib_spinner_row, null);
+                convertView = inflater.inflate(R.layout.lib_spinner_row, null);
                 holder.textView = (TextView) convertView
-                        .findViewById(R2.RId.textViewFont);
+                        .findViewById(R.id.textViewFont);
                 holder.checkBox = (CheckBox) convertView
-                        .findViewById(R2.RId.fontcheckbox);
+                        .findViewById(R.id.fontcheckbox);
                 convertView.setTag(holder);
 
             } else {
