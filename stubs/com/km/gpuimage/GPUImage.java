@@ -18,7 +18,7 @@ public class GPUImage implements Camera.PreviewCallback {
     }
 
     /** Takes the camera's preview frames from now on, turned by degrees and flipped as asked. */
-    public void a(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
         this.degrees = degrees;
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;

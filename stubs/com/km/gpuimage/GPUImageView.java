@@ -32,8 +32,8 @@ public class GPUImageView extends View {
     private float ratio;
 
     /** Told the Uri of a saved picture. */
-    public interface c {
-        void a(Uri uri);
+    public interface OnPictureSavedListener {
+        void onPictureSaved(Uri uri);
     }
 
     public GPUImageView(Context context, AttributeSet attrs) {
@@ -85,7 +85,7 @@ public class GPUImageView extends View {
      * Saves the picture at width x height as a JPEG in Pictures/folderName/fileName, has the media
      * scanner add it and hands its Uri to the listener.
      */
-    public void a(String folderName, String fileName, int width, int height, c listener) {
+    public void saveToPictures(String folderName, String fileName, int width, int height, OnPictureSavedListener listener) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 folderName + "/" + fileName);
         file.getParentFile().mkdirs();
@@ -100,7 +100,7 @@ public class GPUImageView extends View {
             IoUtils.close(out);
         }
         MediaScannerConnection.scanFile(getContext(), new String[]{file.toString()}, null, null);
-        listener.a(Uri.fromFile(file));
+        listener.onPictureSaved(Uri.fromFile(file));
     }
 
     /** The last frame (black when none came) cut to width x height, filtered and mirrored. */

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Holds one interstitial at a time as static state; every field is shared by all callers.
  */
@@ -15,7 +18,7 @@ public class AdManager {
      * Resource names are looked up at initialize; either may be null when the string is absent.
      */
     private static String firstAdId, laterAdId;
-    private static com.google.android.gms.ads.g interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     private static Application application;
 
@@ -60,18 +63,18 @@ public class AdManager {
         // Without a first-ad string nothing is created, so interstitialAd stays null and isReady
         // calls initialize again on every check.
         if (firstAdId == null) return;
-        interstitialAd = new com.google.android.gms.ads.g(AdManager.application);
-        interstitialAd.a(firstAdId);
+        interstitialAd = new InterstitialAd(AdManager.application);
+        interstitialAd.setAdUnitId(firstAdId);
 
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("406865E600B814D917F9CAEC5B9D78B6")
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("406865E600B814D917F9CAEC5B9D78B6")
+                .build();
         long now = System.currentTimeMillis();
         Log.v("KM", "Request to Load First Admob");
         // The listener gets the request time so its load callback can log elapsed milliseconds.
-        interstitialAd.a(new FirstAdListener(now));
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdListener(new FirstAdListener(now));
+        interstitialAd.loadAd(adRequest);
 
         // Reset after the load request, so calling initialize again restarts the count.
         shownCount = 0;
@@ -84,7 +87,7 @@ public class AdManager {
      */
     public static boolean isReady(Application application) {
 
-        Log.v("KM", "IsReady - interstitial=" + (interstitialAd != null ? "Not null. loaded = " + interstitialAd.a() : "null") + ", Time Diff=" + (System.currentTimeMillis() - lastShownTime) + ", disableAds=" + disableAds);
+        Log.v("KM", "IsReady - interstitial=" + (interstitialAd != null ? "Not null. loaded = " + interstitialAd.isLoaded() : "null") + ", Time Diff=" + (System.currentTimeMillis() - lastShownTime) + ", disableAds=" + disableAds);
         // Disabled ads report not ready even when an ad is loaded.
         if (disableAds) return false;
         if (interstitialAd == null) {
@@ -94,7 +97,7 @@ public class AdManager {
         }
         // Ready only when loaded and more than 60000 ms have passed since the last show; at
         // exactly 60000 it is still false.
-        return (interstitialAd.a() && (System.currentTimeMillis() - lastShownTime) > 60000);
+        return (interstitialAd.isLoaded() && (System.currentTimeMillis() - lastShownTime) > 60000);
     }
 
     /**
@@ -107,26 +110,26 @@ public class AdManager {
         if (interstitialAd == null || disableAds) return;
 
         // An ad that is not loaded yet is skipped silently; no retry is queued.
-        if (!showSuppressed && interstitialAd.a()) {
+        if (!showSuppressed && interstitialAd.isLoaded()) {
             // Show the Admob ad
             Log.v("KM", "Showing admob ad");
-            interstitialAd.b();
+            interstitialAd.show();
             shownCount++;
             lastShownTime = System.currentTimeMillis();
 
             Log.v("KM", "Request to Load After First Admob, Displayed so far :" + shownCount);
             // After a show, the old object is replaced and the later ad id is requested, so every
             // show after the first uses laterAdId.
-            interstitialAd = new com.google.android.gms.ads.g(application);
-            interstitialAd.a(laterAdId);
+            interstitialAd = new InterstitialAd(application);
+            interstitialAd.setAdUnitId(laterAdId);
 
-            com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("406865E600B814D917F9CAEC5B9D78B6")
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("406865E600B814D917F9CAEC5B9D78B6")
+                    .build();
             long now = System.currentTimeMillis();
-            interstitialAd.a(new LaterAdListener(now));
-            interstitialAd.a(adRequest);
+            interstitialAd.setAdListener(new LaterAdListener(now));
+            interstitialAd.loadAd(adRequest);
             return;
         }
     }

@@ -2,10 +2,12 @@ package com.ads.manager;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Logs how long the first interstitial took to load; the other callback is left empty.
  */
-final class FirstAdListener extends com.google.android.gms.ads.a {
+final class FirstAdListener extends AdListener {
 
         final long loadTime;
 
@@ -14,11 +16,11 @@ final class FirstAdListener extends com.google.android.gms.ads.a {
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             Log.v("KM", "Loaded First Admob loaded in " + (System.currentTimeMillis() - loadTime));
         }
 
         @Override
-        public void b() {
+        public void onAdClosed() {
         }
 }

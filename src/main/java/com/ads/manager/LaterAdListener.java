@@ -2,10 +2,12 @@ package com.ads.manager;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Same as the first-ad listener but for the ads requested after each show.
  */
-final class LaterAdListener extends com.google.android.gms.ads.a {
+final class LaterAdListener extends AdListener {
 
     final long loadTime;
 
@@ -14,11 +16,11 @@ final class LaterAdListener extends com.google.android.gms.ads.a {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         Log.v("KM", "Loaded After First Admob loaded in " + (System.currentTimeMillis() - loadTime));
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 }

@@ -9,7 +9,12 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayDeque;
@@ -22,7 +27,7 @@ public class NativeAdHelper {
     /**
      * Ads loaded while no empty container was available; shared across all dialogs.
      */
-    static Deque<com.google.android.gms.ads.formats.g> pendingAds = new ArrayDeque<>();
+    static Deque<UnifiedNativeAd> pendingAds = new ArrayDeque<>();
 
     public static void loadNativeAd(final Activity activity, ViewGroup bottomLayout) {
         // Requests three ads by default.
@@ -38,16 +43,16 @@ public class NativeAdHelper {
         // Without the native_advanced string no request is made, and callers see no ad.
         if (nativeAdId == null) return;
         
-        new com.google.android.gms.ads.b.a(activity, nativeAdId)
-                .a(new NativeAdLoadListener(bottomLayout, activity))
-                .a(new NativeAdFailListener())
-                .a(new com.google.android.gms.ads.formats.b.a().a())
-                .a()
-                .a(
-                    new com.google.android.gms.ads.c.a()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .b("406865E600B814D917F9CAEC5B9D78B6")
-                        .a()
+        new AdLoader.Builder(activity, nativeAdId)
+                .forUnifiedNativeAd(new NativeAdLoadListener(bottomLayout, activity))
+                .withAdListener(new NativeAdFailListener())
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .build()
+                .loadAds(
+                    new AdRequest.Builder()
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .addTestDevice("406865E600B814D917F9CAEC5B9D78B6")
+                        .build()
                 , 3);
     }
 
@@ -55,7 +60,7 @@ public class NativeAdHelper {
      * Binds every asset view by id before filling it; the ad_unified layout must contain all these
      * ids.
      */
-    private static void populateAdView(com.google.android.gms.ads.formats.g nativeAd, UnifiedNativeAdView adView) {
+    private static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(ResourceIds.Id.ad_media));
@@ -70,58 +75,58 @@ public class NativeAdHelper {
         adView.setStoreView(adView.findViewById(ResourceIds.Id.ad_store));
         adView.setAdvertiserView(adView.findViewById(ResourceIds.Id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the space so the layout does not shift; only the icon uses GONE.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             // The icon collapses entirely when absent.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -129,16 +134,16 @@ public class NativeAdHelper {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        com.google.android.gms.ads.i vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         // Log whether this ad has a video asset.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
 
             // Log the video controller's current aspect ratio.
-            Log.v("KM", String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", vc.c()));
+            Log.v("KM", String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", vc.getAspectRatio()));
 
             // Log when video playback ends.
-            vc.a(new VideoEndCallback());
+            vc.setVideoLifecycleCallbacks(new VideoEndCallback());
         } else {
             Log.v("KM", "Video status: Ad does not contain a video asset.");
         }
@@ -151,7 +156,7 @@ public class NativeAdHelper {
     public static void showNextNativeAd(ViewGroup bottomLayout, Activity activity) {
 
         Log.v("KM", "Number of Ads:" + pendingAds.size());
-        com.google.android.gms.ads.formats.g ad;
+        UnifiedNativeAd ad;
         try {
             // pop takes from the head, while add appends to the tail, so ads are shown in arrival
             // order.
@@ -169,7 +174,7 @@ public class NativeAdHelper {
     /**
      * Replaces whatever the container holds with a freshly inflated ad view.
      */
-    public static void displayAd(ViewGroup bottomLayout, Activity activity, com.google.android.gms.ads.formats.g ad) {
+    public static void displayAd(ViewGroup bottomLayout, Activity activity, UnifiedNativeAd ad) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(ResourceIds.Layout.ad_unified, null);
 

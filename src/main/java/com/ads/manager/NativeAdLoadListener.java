@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 /**
  * Receives each loaded native ad and either shows it or queues it.
  */
-final class NativeAdLoadListener implements com.google.android.gms.ads.formats.g.a {
+final class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
         final ViewGroup bottomLayout;
         final Activity activity;
@@ -18,7 +20,7 @@ final class NativeAdLoadListener implements com.google.android.gms.ads.formats.g
         }
 
         @Override
-        public void a(com.google.android.gms.ads.formats.g ad) {
+        public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
             Log.v("KM", "onUnifiedNativeAdLoaded - " + ad);
             // Queues when there is no target or the target already shows something, so an ad never
             // replaces one on screen.

@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Activity that shows the live camera preview through a GPUImageView with a mirror type, sticker
- * and filter overlays, and saves a square capture; it receives the save callback through the
- * single-letter interface it implements.
+ * and filter overlays, and saves a square capture; it receives the save callback as the view's
+ * OnPictureSavedListener.
  */
-public class CameraActivity extends AppCompatActivity implements com.km.gpuimage.GPUImageView.c {
+public class CameraActivity extends AppCompatActivity implements GPUImageView.OnPictureSavedListener {
     GPUImageView gpuImageView;
     ImageView downloadButton;
     RelativeLayout mainLayout;
@@ -161,7 +161,7 @@ public class CameraActivity extends AppCompatActivity implements com.km.gpuimage
         int rotation = getCameraRotation(info);
         // Front-camera frames are flipped horizontally so the preview behaves like a mirror.
         boolean flipHorizontal = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-        gpuImageView.getGPUImage().a(camera, rotation, flipHorizontal, false);
+        gpuImageView.getGPUImage().setUpCamera(camera, rotation, flipHorizontal, false);
     }
 
     /**
@@ -244,7 +244,7 @@ public class CameraActivity extends AppCompatActivity implements com.km.gpuimage
         } else {
             size.height = size.width;
         }
-        gpuImageView.a(getString(R.string.app_name), createFileName(),
+        gpuImageView.saveToPictures(getString(R.string.app_name), createFileName(),
                 size.width, size.height, this);
     }
 
@@ -291,7 +291,7 @@ public class CameraActivity extends AppCompatActivity implements com.km.gpuimage
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onPictureSaved(Uri uri) {
         Toast.makeText(this, getResources().getString(R.string.title_save_image),
                 Toast.LENGTH_SHORT).show();
     }

@@ -15,7 +15,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {}
-    public void setNativeAd(g ad) {}
+    public void setNativeAd(UnifiedNativeAd ad) {}
     public void setHeadlineView(View view) { headline = view; }
     public void setBodyView(View view) { body = view; }
     public void setCallToActionView(View view) { callToAction = view; }

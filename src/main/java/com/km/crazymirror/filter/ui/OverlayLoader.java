@@ -28,6 +28,7 @@ import com.km.crazymirror.filter.model.FilterCallback;
 import com.km.crazymirror.filter.model.FilterList;
 import com.km.crazymirror.filter.model.FilterType;
 import com.km.gpuimage.GPUImageFilter;
+import com.km.gpuimage.GPUImageLookupFilter;
 
 /**
  * Builds the filter bar contents and maps each FilterType to a new GPUImageFilter.
@@ -216,11 +217,11 @@ public class OverlayLoader {
         case I_XPROII:
             return new FilterXproll(context);
 		case LOOKUP_AMATORKA:
-			com.km.gpuimage.c t = new com.km.gpuimage.c();
+			GPUImageLookupFilter t = new GPUImageLookupFilter();
 			// Needs at least three downloaded files. BitmapFactory.decodeFile returns null when
 			// the file is missing or cannot be decoded.
 			Bitmap b = BitmapFactory.decodeFile(StickerRegistry.files[2].toString());
-			t.a(b);
+			t.setBitmap(b);
 			return t;
 		default:
 			throw new IllegalStateException("No filter of that type!");

@@ -9,11 +9,11 @@ import android.graphics.Color;
  * has the GPUImage layout: n levels a channel, blue picks one of n tiles of n x n, red is the
  * column and green the row inside the tile (512 x 512 for n = 64, 64 x 64 for n = 16).
  */
-public class c extends GPUImageFilter {
+public class GPUImageLookupFilter extends GPUImageFilter {
     private Bitmap table;
 
     /** Sets the lookup-table picture; without one (null) the filter passes colours through. */
-    public void a(Bitmap table) {
+    public void setBitmap(Bitmap table) {
         this.table = table;
     }
 

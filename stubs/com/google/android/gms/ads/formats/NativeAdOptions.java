@@ -2,9 +2,9 @@
 package com.google.android.gms.ads.formats;
 
 /** Native ad options. */
-public class b {
+public class NativeAdOptions {
     /** Options builder. */
-    public static class a {
-        public b a() { return new b(); }
+    public static class Builder {
+        public NativeAdOptions build() { return new NativeAdOptions(); }
     }
 }
