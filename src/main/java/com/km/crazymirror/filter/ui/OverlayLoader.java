@@ -217,12 +217,12 @@ public class OverlayLoader {
         case I_XPROII:
             return new FilterXproll(context);
 		case LOOKUP_AMATORKA:
-			GPUImageLookupFilter t = new GPUImageLookupFilter();
+			GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
 			// Needs at least three downloaded files. BitmapFactory.decodeFile returns null when
 			// the file is missing or cannot be decoded.
-			Bitmap b = BitmapFactory.decodeFile(StickerRegistry.files[2].toString());
-			t.setBitmap(b);
-			return t;
+			Bitmap lookupTable = BitmapFactory.decodeFile(StickerRegistry.files[2].toString());
+			lookupFilter.setBitmap(lookupTable);
+			return lookupFilter;
 		default:
 			throw new IllegalStateException("No filter of that type!");
 		}	
