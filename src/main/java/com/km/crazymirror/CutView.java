@@ -60,15 +60,15 @@ public class CutView extends View implements CutViewListener {
 	private BitmapDrawable backgroundTexture;
 	private boolean backgroundTextureMode;
 	private Paint linePaint;
-	private Bitmap bitmap2;
+	private Bitmap glassBitmap;
 	private Paint blackPaint;
-	private Canvas bitmpCanvas;
+	private Canvas loupeCanvas;
 	private Rect bitmapRect;
 	private Rect mImageBounds;
 	private Rect mGlassBounds;
-	private Bitmap bitmap;
+	private Bitmap loupeBitmap;
 	private int screenWidth, screenHeight;
-	private Paint mPMDS;
+	private Paint maskPaint;
 	private boolean showMagnifier;
 	private Bitmap edgeBitmap;
 	private float tempTouchX, tempTouchY;
@@ -89,7 +89,7 @@ public class CutView extends View implements CutViewListener {
 	private CanvasController touchController = new CanvasController(this);
 	private ActionEvent touchPoint = new ActionEvent();
 	private boolean showGuides = true;
-	private int flipMode = 1;
+	private int transformMode = 1;
 	private Paint paint = new Paint();
 	public RectF imageRect = new RectF();
 	private List<Point> pathPoints = new ArrayList<Point>();
@@ -151,10 +151,10 @@ public class CutView extends View implements CutViewListener {
 		blackPaint.setStyle(Paint.Style.FILL);
 		blackPaint.setColor(Color.BLACK);
 
-		bitmap2 = BitmapFactory.decodeResource(getResources(),
+		glassBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.glass);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The view draws in software, so the SRC_IN and CLEAR transfer modes used for the
 			// magnifier act on this view's own layer.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -166,9 +166,9 @@ public class CutView extends View implements CutViewListener {
 		mGlassBounds = new Rect(0, 0, (int) (screenWidth / 1.5f),
 				(int) (screenWidth / 1.5f));
 		bitmapRect = new Rect(0, 0, mGlassBounds.width(), mGlassBounds.height());
-		bitmap = Bitmap.createBitmap(mGlassBounds.width(), mGlassBounds.height(),
+		loupeBitmap = Bitmap.createBitmap(mGlassBounds.width(), mGlassBounds.height(),
 				Bitmap.Config.ARGB_8888);
-		bitmpCanvas = new Canvas(bitmap);
+		loupeCanvas = new Canvas(loupeBitmap);
 
 		Resources res = context.getResources();
 
@@ -192,8 +192,8 @@ public class CutView extends View implements CutViewListener {
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 		mPaint.setColor(drawColor);
 
-		mPMDS = new Paint();
-		mPMDS.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		maskPaint = new Paint();
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 	}
 
@@ -381,7 +381,7 @@ public class CutView extends View implements CutViewListener {
 		// The source area is a quarter of the glass side on each side of the touch point, in
 		// bitmap pixels. With a 720 px glass and imageScale 2, that is 180 * 2 = 360, so a 720 px
 		// square of the bitmap fills the glass.
-		int sourceRectWidth = (int) (((int) mGlassBounds.width() / 4) * imageScale);
+		int sourceRectWidth = (int) ((mGlassBounds.width() / 4) * imageScale);
 
 		mImageBounds = new Rect((int) tempTouchX - sourceRectWidth,
 				(int) tempTouchY - sourceRectWidth, (int) tempTouchX
@@ -393,25 +393,25 @@ public class CutView extends View implements CutViewListener {
 		bmPaint.setAntiAlias(true);
 		// The glass bitmap is cleared, then masked to a circle. SRC_IN keeps the image and the
 		// stroke only inside that circle.
-		bitmpCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
-		bitmpCanvas.drawCircle((float) bitmapRect.centerX(),
+		loupeCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+		loupeCanvas.drawCircle((float) bitmapRect.centerX(),
 				(float) bitmapRect.centerY(), bitmapRect.width() / 2,
 				bmPaint);
 		bmPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		bitmpCanvas.drawBitmap(imageBitmap, mImageBounds, bitmapRect, bmPaint);
+		loupeCanvas.drawBitmap(imageBitmap, mImageBounds, bitmapRect, bmPaint);
 
-		Paint mPaint1 = new Paint();
+		Paint strokePaint = new Paint();
 		// The stroke width is scaled to bitmap pixels and then to glass pixels, so the line in the
 		// glass matches the on-screen brush.
-		mPaint1.setStrokeWidth(strokeWidth * imageScale * newScale);
-		mPaint1.setColor(drawColor);
-		mPaint1.setDither(true);
-		mPaint1.setAntiAlias(true);
-		mPaint1.setStyle(Paint.Style.STROKE);
-		mPaint1.setStrokeJoin(Paint.Join.ROUND);
-		mPaint1.setStrokeCap(Paint.Cap.ROUND);
-		mPaint1.setAlpha(127);
-		mPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		strokePaint.setStrokeWidth(strokeWidth * imageScale * newScale);
+		strokePaint.setColor(drawColor);
+		strokePaint.setDither(true);
+		strokePaint.setAntiAlias(true);
+		strokePaint.setStyle(Paint.Style.STROKE);
+		strokePaint.setStrokeJoin(Paint.Join.ROUND);
+		strokePaint.setStrokeCap(Paint.Cap.ROUND);
+		strokePaint.setAlpha(127);
+		strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		float x = tempTouchX * newScale;
 		float y = tempTouchY * newScale;
 		// The magnifier path keeps its own copy of the stroke in scaled bitmap coordinates. It is
@@ -428,21 +428,21 @@ public class CutView extends View implements CutViewListener {
 		magnifierPath.offset(mGlassBounds.width() / 2,
 				(mGlassBounds.width()) / 2);
 
-		bitmpCanvas.drawPath(magnifierPath, mPaint1);
+		loupeCanvas.drawPath(magnifierPath, strokePaint);
 		magnifierPath.offset(-(mGlassBounds.width() / 2),
 				(-(mGlassBounds.width()) / 2));
 		magnifierPath.offset(x, y);
 
 		// The glass frame image is drawn over the masked content. A frame-coloured disc is drawn
 		// behind the glass on the view.
-		bitmpCanvas.drawBitmap(bitmap2, null, bitmapRect, null);
+		loupeCanvas.drawBitmap(glassBitmap, null, bitmapRect, null);
 		bmPaint.setXfermode(null);
 		bmPaint.setColor(DEFAULT_FRAME_COLOR);
 		canvas.drawCircle((float) mGlassBounds.centerX(),
 				(float) mGlassBounds.centerY(),
 				mGlassBounds.width() / 2, bmPaint);
 
-		canvas.drawBitmap(bitmap, null, mGlassBounds, null);
+		canvas.drawBitmap(loupeBitmap, null, mGlassBounds, null);
 	}
 
 	/**
@@ -861,28 +861,28 @@ public class CutView extends View implements CutViewListener {
 	 * right, 8 top, 16 bottom; 1 when none, 32 when inside the selection.
 	 */
 	public int getTouchRegion(float lastX, float lastY) {
-		float vw = TOUCH_RADIUS;
+		float touchRadius = TOUCH_RADIUS;
 		float left = 0.0f;
 		float top = 0.0f;
 		float bottom = 0.0f;
 		float right = 0.0f;
 		// Edges are matched within TOUCH_RADIUS (20 px) and only along the span of the selection
 		// plus that radius.
-		boolean inTopRange = lastY >= selectionRect.top - vw
-				&& lastY < selectionRect.bottom + vw;
-		boolean inLeftRange = lastX >= selectionRect.left - vw
-				&& lastX < selectionRect.right + vw;
+		boolean inTopRange = lastY >= selectionRect.top - touchRadius
+				&& lastY < selectionRect.bottom + touchRadius;
+		boolean inLeftRange = lastX >= selectionRect.left - touchRadius
+				&& lastX < selectionRect.right + touchRadius;
 
-		if ((Math.abs(selectionRect.left - lastX) < vw) && inTopRange) {
+		if ((Math.abs(selectionRect.left - lastX) < touchRadius) && inTopRange) {
 			left = -1.0f;
 		}
-		if ((Math.abs(selectionRect.right - lastX) < vw) && inTopRange) {
+		if ((Math.abs(selectionRect.right - lastX) < touchRadius) && inTopRange) {
 			right = 1.0f;
 		}
-		if ((Math.abs(selectionRect.top - lastY) < vw) && inLeftRange) {
+		if ((Math.abs(selectionRect.top - lastY) < touchRadius) && inLeftRange) {
 			top = -1.0f;
 		}
-		if ((Math.abs(selectionRect.bottom - lastY) < vw) && inLeftRange) {
+		if ((Math.abs(selectionRect.bottom - lastY) < touchRadius) && inLeftRange) {
 			bottom = 1.0f;
 		}
 		int miRegion = 1;
@@ -979,29 +979,29 @@ public class CutView extends View implements CutViewListener {
 	public void visitItem(Object entity, Sticker.ItemVisitor itemVisitor) {
 		if ((entity instanceof TextSticker)) {
 			TextSticker textItem = (TextSticker) entity;
-			// Bit 2 of flipMode chooses between uniform and separate scaling, and bit 1 enables
+			// Bit 2 of transformMode chooses between uniform and separate scaling, and bit 1 enables
 			// rotation. With the default of 1, items get uniform scaling and rotation.
 			itemVisitor.set(textItem.getCenterX(), textItem.getCenterY(),
-					(flipMode & 2) == 0,
+					(transformMode & 2) == 0,
 					(textItem.getScaleX() + textItem.getScaleY()) / 2.0F,
-					(flipMode & 2) != 0, textItem.getScaleX(),
-					textItem.getScaleY(), (flipMode & 1) != 0,
+					(transformMode & 2) != 0, textItem.getScaleX(),
+					textItem.getScaleY(), (transformMode & 1) != 0,
 					textItem.getRotation());
 		} else if ((entity instanceof ImageSticker)) {
 			ImageSticker imgItem = (ImageSticker) entity;
 			itemVisitor.set(imgItem.getCenterX(), imgItem.getCenterY(),
-					(flipMode & 2) == 0,
+					(transformMode & 2) == 0,
 					(imgItem.getScaleX() + imgItem.getScaleY()) / 2.0F,
-					(flipMode & 2) != 0, imgItem.getScaleX(),
-					imgItem.getScaleY(), (flipMode & 1) != 0,
+					(transformMode & 2) != 0, imgItem.getScaleX(),
+					imgItem.getScaleY(), (transformMode & 1) != 0,
 					imgItem.getRotation());
 		} else {
 			Sticker sticker = (Sticker) entity;
 			itemVisitor.set(sticker.getCenterX(), sticker.getCenterY(),
-					(flipMode & 2) == 0,
+					(transformMode & 2) == 0,
 					(sticker.getScaleX() + sticker.getScaleY()) / 2.0F,
-					(flipMode & 2) != 0, sticker.getScaleX(),
-					sticker.getScaleY(), (flipMode & 1) != 0,
+					(transformMode & 2) != 0, sticker.getScaleX(),
+					sticker.getScaleY(), (transformMode & 1) != 0,
 					sticker.getRotation());
 		}
 	}
