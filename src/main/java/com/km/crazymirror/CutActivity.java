@@ -277,9 +277,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         // Rotation is applied after sampling, so the matrix works on the reduced bitmap. The
         // unrotated copy is recycled, so callers only ever hold the rotated one.
         if (rotation != 0) {
-            Matrix matrix1 = new Matrix();
-            matrix1.postRotate(rotation);
-            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix1,
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true);
             bitmap.recycle();
             bitmap = rotatedBitmap;
@@ -338,8 +338,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             // Free-form cutting continues asynchronously through edge detection. The shape path
             // built here is not passed on.
-            EdgeDetectTask mask = new EdgeDetectTask();
-            mask.execute();
+            new EdgeDetectTask().execute();
         } else {
             // This expects exactly the two corners added above, at indices 0 and 1, after scaling.
             shapePath = buildShapePath(new RectF(selectedPoints.get(0).x, selectedPoints.get(0).y, selectedPoints
@@ -363,14 +362,14 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             float screenH = screenSize.y;
             float bitmapheigt = bitmap.getHeight();
             float bitmapwidth = bitmap.getWidth();
-            int bitmaphei = bitmap.getHeight();
-            int bitmapwid = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            int bitmapWidth = bitmap.getWidth();
 
             int vheight = (int) (screenH - 2.0f * cutView.imageRect.top);
             int vwidth = (int) (screenW - 2.0f * cutView.imageRect.left);
 
-            float qx = (ip.x - cutView.imageRect.left) * ((float) bitmapwid / vwidth * 1.0f);
-            float qy = (ip.y - cutView.imageRect.top) * ((float) bitmaphei / vheight * 1.0f);
+            float qx = (ip.x - cutView.imageRect.left) * ((float) bitmapWidth / vwidth * 1.0f);
+            float qy = (ip.y - cutView.imageRect.top) * ((float) bitmapHeight / vheight * 1.0f);
             ip.x = (int) qx;
             ip.y = (int) qy;
         }
@@ -620,9 +619,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             // smaller dimension. The apex sits at the top centre of the rectangle. The angles 18
             // and 72 degrees come from the five-fold symmetry of the star.
             double radius = Math.min(w, h);
-            double radianBase = Math.toRadians(18d);
-
-            double radian_a = radianBase;
+            double radian_a = Math.toRadians(18d);
 
             double innerRadius = radius / Math.cos(radian_a);
 
@@ -636,17 +633,17 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             double side_e = Math.sin(radian_b) * steelYardRadius;
 
-            int appcomponX = rect.left + w / 2;
-            int apcomponY = rect.top;
+            int apexX = rect.left + w / 2;
+            int apexY = rect.top;
 
-            shapePath.moveTo(appcomponX, apcomponY);
-            shapePath.lineTo((int) (appcomponX + side_c), (int) (apcomponY + radius));
-            shapePath.lineTo((int) (appcomponX - side_d - side_e), (int) (apcomponY + side_e));
+            shapePath.moveTo(apexX, apexY);
+            shapePath.lineTo((int) (apexX + side_c), (int) (apexY + radius));
+            shapePath.lineTo((int) (apexX - side_d - side_e), (int) (apexY + side_e));
 
-            shapePath.lineTo((int) (side_d + appcomponX + side_e), (int) (apcomponY + side_e));
-            shapePath.lineTo((int) (appcomponX - side_c), (int) (apcomponY + radius));
+            shapePath.lineTo((int) (side_d + apexX + side_e), (int) (apexY + side_e));
+            shapePath.lineTo((int) (apexX - side_c), (int) (apexY + radius));
 
-            shapePath.lineTo(appcomponX, apcomponY);
+            shapePath.lineTo(apexX, apexY);
             shapePath.close();
         } else if (cutMode == CutMode.CIRCLE) {
             float w = rect.width();
@@ -840,8 +837,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      * only logged, and the stream is always closed.
      */
     private void writePng(Bitmap bitmap, String path) {
-        Uri uri2 = Uri.fromFile(new File(path));
-        if (uri2 != null) {
+        Uri uri = Uri.fromFile(new File(path));
+        if (uri != null) {
 
             FileOutputStream os = null;
             try {
@@ -1025,7 +1022,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void executeTask(SaveCountTask task) {
 
-        if (Build.VERSION.SDK_INT >= 11) // Build.VERSION_CODES.HONEYCOMB
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
