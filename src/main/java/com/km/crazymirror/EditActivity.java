@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -235,21 +234,17 @@ public class EditActivity extends AppCompatActivity implements
 	public void onZoomClick(View view) {
 		findViewById(R.id.textureMenuLayout).setVisibility(View.GONE);
 		toolsLayout.setVisibility(View.INVISIBLE);
-		Drawable drawable = getResources().getDrawable(
-				R.drawable.btn_adder_normal);
-		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_adder_normal),
 				null, null);
-		Drawable drawable2 = getResources().getDrawable(
-				R.drawable.btn_eraser_normal);
-		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable2,
+		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_eraser_normal),
 				null, null);
-		Drawable drawable3 = getResources().getDrawable(
-				R.drawable.btn_zoom_selected);
-		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable3,
+		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_zoom_selected),
 				null, null);
-		Drawable drawable4 = getResources().getDrawable(
-				R.drawable.btn_fx_normal);
-		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable4,
+		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_fx_normal),
 				null, null);
 		eraseView.setZoom(true);
 		eraseView.setEffectMode(false);
@@ -259,21 +254,17 @@ public class EditActivity extends AppCompatActivity implements
 	public void onDeleteClick(View view) {
 		findViewById(R.id.textureMenuLayout).setVisibility(View.GONE);
 		toolsLayout.setVisibility(View.VISIBLE);
-		Drawable drawable = getResources().getDrawable(
-				R.drawable.btn_adder_normal);
-		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_adder_normal),
 				null, null);
-		Drawable drawable2 = getResources().getDrawable(
-				R.drawable.btn_eraser_selected);
-		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable2,
+		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_eraser_selected),
 				null, null);
-		Drawable drawable3 = getResources().getDrawable(
-				R.drawable.btn_zoom_normal);
-		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable3,
+		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_zoom_normal),
 				null, null);
-		Drawable drawable4 = getResources().getDrawable(
-				R.drawable.btn_fx_normal);
-		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable4,
+		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_fx_normal),
 				null, null);
 		eraseView.setZoom(false);
 		eraseView.setEffectMode(false);
@@ -283,21 +274,17 @@ public class EditActivity extends AppCompatActivity implements
 	public void onEffectClicked(View view) {
 		findViewById(R.id.textureMenuLayout).setVisibility(View.VISIBLE);
 		toolsLayout.setVisibility(View.INVISIBLE);
-		Drawable drawable = getResources().getDrawable(
-				R.drawable.btn_adder_normal);
-		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_adder_normal),
 				null, null);
-		Drawable drawable2 = getResources().getDrawable(
-				R.drawable.btn_eraser_normal);
-		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable2,
+		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_eraser_normal),
 				null, null);
-		Drawable drawable3 = getResources().getDrawable(
-				R.drawable.btn_zoom_normal);
-		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable3,
+		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_zoom_normal),
 				null, null);
-		Drawable drawable4 = getResources().getDrawable(
-				R.drawable.btn_fx_selected);
-		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable4,
+		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_fx_selected),
 				null, null);
 		eraseView.setEffectMode(true);
 		eraseView.setZoom(false);
@@ -307,21 +294,17 @@ public class EditActivity extends AppCompatActivity implements
 	public void onAdderClick(View view) {
 		findViewById(R.id.textureMenuLayout).setVisibility(View.GONE);
 		toolsLayout.setVisibility(View.VISIBLE);
-		Drawable drawable = getResources().getDrawable(
-				R.drawable.btn_adder_selected);
-		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+		adderTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_adder_selected),
 				null, null);
-		Drawable drawable2 = getResources().getDrawable(
-				R.drawable.btn_eraser_normal);
-		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable2,
+		deleteTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_eraser_normal),
 				null, null);
-		Drawable drawable3 = getResources().getDrawable(
-				R.drawable.btn_zoom_normal);
-		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable3,
+		zoomTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_zoom_normal),
 				null, null);
-		Drawable drawable4 = getResources().getDrawable(
-				R.drawable.btn_fx_normal);
-		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable4,
+		effectTextView.setCompoundDrawablesWithIntrinsicBounds(null,
+				getResources().getDrawable(R.drawable.btn_fx_normal),
 				null, null);
 		eraseView.setZoom(false);
 		eraseView.setEffectMode(false);
@@ -370,7 +353,7 @@ public class EditActivity extends AppCompatActivity implements
 	private static Bitmap cropToContent(Bitmap bitmap) {
 		int cropLeft = bitmap.getWidth();
 		int cropTop = bitmap.getHeight();
-		int cropRighr = 0;
+		int cropRight = 0;
 		int cropBottom = 0;
 		for (int x = 0; x < bitmap.getWidth(); x++) {
 			for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -384,13 +367,13 @@ public class EditActivity extends AppCompatActivity implements
 					if (cropLeft > x) {
 						cropLeft = x;
 					}
-					if (cropRighr < x) {
-						cropRighr = x;
+					if (cropRight < x) {
+						cropRight = x;
 					}
 				}
 			}
 		}
-		int cropWidth = cropRighr - cropLeft + 1;
+		int cropWidth = cropRight - cropLeft + 1;
 		int cropHeight = cropBottom - cropTop + 1;
 		if (cropWidth <= 0 || cropHeight <= 0) {
 			return null;
@@ -419,15 +402,15 @@ public class EditActivity extends AppCompatActivity implements
 			progressDialog.setTitle(getString(R.string.please_wait));
 			progressDialog.setMessage(getString(R.string.save_process_in_progress));
 			progressDialog.show();
-			Bitmap bitmap1 = eraseView.getErasedBitmap();
-			Bitmap bitmap2 = cropToContent(bitmap1);
+			Bitmap erasedBitmap = eraseView.getErasedBitmap();
+			Bitmap croppedBitmap = cropToContent(erasedBitmap);
 			// The outputPath save has openMirror set. When it finishes, it launches
 			// CrazyMirrorActivity with that path and finishes this screen.
-			if (bitmap1 != null) {
-				runTask(new SaveImageTask(bitmap1, this.croppedImagePath, false));
+			if (erasedBitmap != null) {
+				runTask(new SaveImageTask(erasedBitmap, this.croppedImagePath, false));
 			}
-			if (bitmap2 != null) {
-				runTask(new SaveImageTask(bitmap2, this.outputPath, true));
+			if (croppedBitmap != null) {
+				runTask(new SaveImageTask(croppedBitmap, this.outputPath, true));
 			}
 			break;
 		}
@@ -692,7 +675,7 @@ public class EditActivity extends AppCompatActivity implements
 
 	/**
 	 * Custom yes/no dialog. Yes goes to ResetClickListener with the chosen icon, and No goes to
-	 * CancelClickListener. Both receive the dialog, presumably to dismiss it.
+	 * CancelClickListener. Both dismiss the dialog when tapped.
 	 */
 	private void confirmEffect(final int icon) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -725,43 +708,36 @@ public class EditActivity extends AppCompatActivity implements
 			}
 			break;
 		case R.drawable.effect_blackandwhite_normal:
-			FilterApplyTask task = new FilterApplyTask();
-			task.execute(R.drawable.effect_blackandwhite_normal);
+			new FilterApplyTask().execute(R.drawable.effect_blackandwhite_normal);
 			break;
 		case R.drawable.effect_oldphoto_normal:
-			FilterApplyTask task1 = new FilterApplyTask();
-			task1.execute(R.drawable.effect_oldphoto_normal);
+			new FilterApplyTask().execute(R.drawable.effect_oldphoto_normal);
 			break;
 		case R.drawable.effect_sepia_normal:
-			FilterApplyTask task3 = new FilterApplyTask();
-			task3.execute(R.drawable.effect_sepia_normal);
+			new FilterApplyTask().execute(R.drawable.effect_sepia_normal);
 			break;
 		case R.drawable.effect_flipvertical_normal:
 			if (CutPasteConfig.trimmedBitmap != null
 					&& !CutPasteConfig.trimmedBitmap.isRecycled()) {
 				BitmapHolder.sharedBitmap = CutPasteConfig.trimmedBitmap;
-				MirrorTask importTask1 = new MirrorTask(eraseView, this,
-						MirrorType.TOP);
-				importTask1.execute();
+				new MirrorTask(eraseView, this,
+						MirrorType.TOP).execute();
 			} else {
 				BitmapHolder.sharedBitmap = CutPasteConfig.croppedBitmap;
-				MirrorTask importTask1 = new MirrorTask(eraseView, this,
-						MirrorType.TOP);
-				importTask1.execute();
+				new MirrorTask(eraseView, this,
+						MirrorType.TOP).execute();
 			}
 			break;
 		case R.drawable.effect_fliphorizontal_normal:
 			if (CutPasteConfig.trimmedBitmap != null
 					&& !CutPasteConfig.trimmedBitmap.isRecycled()) {
 				BitmapHolder.sharedBitmap = CutPasteConfig.trimmedBitmap;
-				MirrorTask importTask1 = new MirrorTask(eraseView, this,
-						MirrorType.LEFT);
-				importTask1.execute();
+				new MirrorTask(eraseView, this,
+						MirrorType.LEFT).execute();
 			} else {
 				BitmapHolder.sharedBitmap = CutPasteConfig.croppedBitmap;
-				MirrorTask importTask1 = new MirrorTask(eraseView, this,
-						MirrorType.LEFT);
-				importTask1.execute();
+				new MirrorTask(eraseView, this,
+						MirrorType.LEFT).execute();
 			}
 			break;
 		default:
@@ -781,24 +757,19 @@ public class EditActivity extends AppCompatActivity implements
 		case R.drawable.effect_orignal_normal:
 			break;
 		case R.drawable.effect_blackandwhite_normal:
-			EffectApplyTask task = new EffectApplyTask(effect, prevEffect);
-			task.execute();
+			new EffectApplyTask(effect, prevEffect).execute();
 			break;
 		case R.drawable.effect_oldphoto_normal:
-			EffectApplyTask task1 = new EffectApplyTask(effect, prevEffect);
-			task1.execute();
+			new EffectApplyTask(effect, prevEffect).execute();
 			break;
 		case R.drawable.effect_sepia_normal:
-			EffectApplyTask task3 = new EffectApplyTask(effect, prevEffect);
-			task3.execute();
+			new EffectApplyTask(effect, prevEffect).execute();
 			break;
 		case R.drawable.effect_flipvertical_normal:
-			EffectApplyTask task4 = new EffectApplyTask(effect, prevEffect);
-			task4.execute();
+			new EffectApplyTask(effect, prevEffect).execute();
 			break;
 		case R.drawable.effect_fliphorizontal_normal:
-			EffectApplyTask task5 = new EffectApplyTask(effect, prevEffect);
-			task5.execute();
+			new EffectApplyTask(effect, prevEffect).execute();
 			break;
 		default:
 			break;
@@ -997,11 +968,11 @@ public class EditActivity extends AppCompatActivity implements
 	 * Overwrites the target path with a PNG of the bitmap and returns whether it was written.
 	 * Unlike saveBitmapToOutput, this does not recycle the bitmap.
 	 */
-	private boolean writeBitmapToFile(Bitmap trimBitmap, String trimUri) {
+	private boolean writeBitmapToFile(Bitmap bitmap, String path) {
 		boolean written = false;
 		FileOutputStream outputStream = null;
 		try {
-			File file = new File(trimUri);
+			File file = new File(path);
 			if (file != null) {
 				if (file.exists()) {
 					file.delete();
@@ -1009,9 +980,9 @@ public class EditActivity extends AppCompatActivity implements
 			}
 			Uri output = Uri.fromFile(file);
 			if (output != null) {
-				outputStream = new FileOutputStream(trimUri);
+				outputStream = new FileOutputStream(path);
 				if (outputStream != null) {
-					written = trimBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+					written = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 							outputStream);
 				}
 			}
@@ -1029,7 +1000,7 @@ public class EditActivity extends AppCompatActivity implements
 	 */
 	@SuppressLint("NewApi")
 	private void runTask(SaveImageTask saveImageTask) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			saveImageTask.execute();
 		} else {
 			saveImageTask.execute();
