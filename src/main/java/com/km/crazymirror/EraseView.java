@@ -135,8 +135,8 @@ public class EraseView extends View implements RotationDetector.RotationListener
         scaleDetector = new GestureHelper(this);
     }
 
-    public void setLoadListener(DoneCallback empty) {
-        this.loadListener = empty;
+    public void setLoadListener(DoneCallback listener) {
+        this.loadListener = listener;
     }
 
     @SuppressLint("NewApi")
@@ -166,7 +166,7 @@ public class EraseView extends View implements RotationDetector.RotationListener
         setRestoreMode(false);
         // Software layer so that the CLEAR and SRC_IN xfermodes and clipPath act on this view's
         // own layer.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -761,16 +761,16 @@ public class EraseView extends View implements RotationDetector.RotationListener
         float imageWidth = 1.0f * baseBitmap.getWidth();
         float imageHeight = 1.0f * baseBitmap.getHeight();
 
-        float scaleX = screenHeight / imageHeight;
-        float scaleY = screenWidth / imageWidth;
+        float heightScale = screenHeight / imageHeight;
+        float widthScale = screenWidth / imageWidth;
 
         // Fits the image into the view: if scaling to the view width keeps the height inside the
         // view, that scale is used, otherwise the height scale. A 200x100 image in a 1000x800 view
         // gives 5.
-        if (imageHeight * scaleY <= screenHeight)
-            zoomScale = scaleY;
+        if (imageHeight * widthScale <= screenHeight)
+            zoomScale = widthScale;
         else
-            zoomScale = scaleX;
+            zoomScale = heightScale;
 
         scaleDetector.setScaleFactor(zoomScale);
     }
