@@ -104,11 +104,11 @@ public class CameraActivity extends AppCompatActivity implements GPUImageView.On
         // StickerRegistry.files.
         StickerRegistry.files = new StickerDownloader().loadStickerList(getApplicationContext());
         //decide to show download button or not
-        int totalNoOfFilters = StickerControls.getStickerCount(this);
+        int stickerCount = StickerControls.getStickerCount(this);
         // The download button is shown when no list could be loaded or when its length differs
         // from the stored sticker count, e.g. 12 loaded against 15 counted means stickers remain
         // to fetch.
-        if (StickerRegistry.files == null || StickerRegistry.files.length != totalNoOfFilters) {
+        if (StickerRegistry.files == null || StickerRegistry.files.length != stickerCount) {
             downloadButton.setVisibility(View.VISIBLE);
         } else {
             downloadButton.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class CameraActivity extends AppCompatActivity implements GPUImageView.On
             height = width;
             width = longSide;
         }
-        double signedRatio = (double) height / width;
+        double targetRatio = (double) height / width;
         double ASPECT_TOLERANCE = 0.1;
         Camera.Size optimalSize = null;
         if (sizes == null)
@@ -185,7 +185,7 @@ public class CameraActivity extends AppCompatActivity implements GPUImageView.On
         double minDiff = Double.MAX_VALUE;
         double minHeightDiff = Double.MAX_VALUE;
         for (Camera.Size size : sizes) {
-            if (Math.abs((double) size.height / size.width - signedRatio) > ASPECT_TOLERANCE)
+            if (Math.abs((double) size.height / size.width - targetRatio) > ASPECT_TOLERANCE)
                 continue;
             if (Math.abs(size.height - height) < minHeightDiff) {
                 optimalSize = size;
