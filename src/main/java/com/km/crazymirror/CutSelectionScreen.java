@@ -173,7 +173,7 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
     public enum CutShape {FREE_FORM, SQUARE, CIRCLE, HEART, STAR}
 
     @Override
-    public void onSelectionMade(RectF area, Path path, List<Point> paths) {
+    public void onSelectionMade(RectF area, Path path, List<Point> points) {
         animationLayout.setVisibility(View.GONE);
         finalImageLayout.setVisibility(View.VISIBLE);
         finalImage.setImageResource(R.drawable.model_trans);
@@ -185,7 +185,7 @@ public class CutSelectionScreen extends AppCompatActivity implements HelpCutView
     }
 
     @Override
-    public void onItemTouched(Object cst, CanvasController.ActionEvent event) {
+    public void onItemTouched(Object checkedItem, CanvasController.ActionEvent event) {
     }
 
     @Override
