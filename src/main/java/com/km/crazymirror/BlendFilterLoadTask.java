@@ -74,10 +74,10 @@ class BlendFilterLoadTask extends AsyncTask {
 
             activity.canvasView.addSticker(sticker);
             // center sticker on canvas
-            final int[] viewSize = { activity.canvasView.getWidth() / 2 - overlay.getWidth() / 2, activity.canvasView.getHeight() / 2 - overlay.getHeight() / 2 };
+            final int[] origin = { activity.canvasView.getWidth() / 2 - overlay.getWidth() / 2, activity.canvasView.getHeight() / 2 - overlay.getHeight() / 2 };
             // display sticker at centre
 
-            activity.canvasView.placeSticker(activity, true, viewSize);
+            activity.canvasView.placeSticker(activity, true, origin);
             // Applied after placing the sticker so the new top image keeps the seek bar's current
             // alpha.
             activity.canvasView.setAlphaonTopImage(activity.alpha);

@@ -58,10 +58,10 @@ public class EditGalleryActivity extends AppCompatActivity {
 
     private void loadItems() {
         items = new ArrayList<GalleryItem>();
-        File file1 = new File(CutPasteConfig.CUT_DIR);
-        if (file1.exists()) {
+        File cutDir = new File(CutPasteConfig.CUT_DIR);
+        if (cutDir.exists()) {
             // Only files accepted by the PNG filter are listed, sorted by the date comparator.
-            File[] files = file1.listFiles(new PngFilenameFilter(this));
+            File[] files = cutDir.listFiles(new PngFilenameFilter(this));
             Arrays.sort(files, new FileDateComparator(this));
             for (int i = 0; i < files.length; i++) {
                 // File names are expected to be epoch milliseconds plus an optional trimmed

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.km.crazymirror.utils.GalleryItem;
 
 /**
  * Opens the tapped gallery image in the editor that the activity's isMirror flag selects.
@@ -29,14 +28,14 @@ class EditGalleryItemClickListener implements AdapterView.OnItemClickListener {
         // These keys must match each screen.
         if (activity.isMirror) {
             Intent intent = new Intent(activity, CrazyMirrorActivity.class);
-            intent.putExtra("path", ((GalleryItem) activity.items.get(position)).getPath());
+            intent.putExtra("path", activity.items.get(position).getPath());
             activity.startActivity(intent);
             // The gallery is finished so Back from the editor does not return to it.
             activity.finish();
 
         } else {
             Intent intent = new Intent(activity, AdvancedImageDisplayScreen.class);
-            intent.putExtra("imgPath", ((GalleryItem) activity.items.get(position)).getPath());
+            intent.putExtra("imgPath", activity.items.get(position).getPath());
             activity.startActivity(intent);
             activity.finish();
         }

@@ -26,8 +26,7 @@ class ListImageFilesTask extends AsyncTask<String, Void, ArrayList<TimedLabel>> 
 	
     @Override
     protected ArrayList<TimedLabel> doInBackground(String... paths) {
-    	ArrayList<TimedLabel> fileList = listImageFiles(paths);
-        return fileList;
+        return listImageFiles(paths);
     }
     
     @Override

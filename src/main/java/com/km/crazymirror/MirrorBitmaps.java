@@ -15,9 +15,8 @@ public class MirrorBitmaps {
         // A scale of -1 on x alone reverses columns and keeps rows; createBitmap shifts the result
         // back into positive coordinates.
         flipHorizontalMatrix.preScale(-1f, 1f);
-        Bitmap flipped = Bitmap.createBitmap(oBmp, 0, 0, oBmp.getWidth(),
+        return Bitmap.createBitmap(oBmp, 0, 0, oBmp.getWidth(),
                 oBmp.getHeight(), flipHorizontalMatrix, false);
-        return flipped;
     }
     
 	/**

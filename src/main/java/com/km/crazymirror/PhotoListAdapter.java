@@ -71,7 +71,7 @@ public class PhotoListAdapter extends ArrayAdapter<GalleryItem> {
         imageLoader.displayImage("file://" + item.getPath(), holder.thumbnail, displayOptions);
 
         // each row takes a third of the screen height
-        row.setLayoutParams(new AbsListView.LayoutParams(-1, CutSelectionScreen.screenHeight/3));
+        row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CutSelectionScreen.screenHeight/3));
         return row;
 
     }

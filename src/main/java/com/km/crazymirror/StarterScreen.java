@@ -161,14 +161,14 @@ public class StarterScreen extends AppCompatActivity {
                     } else {
                         // Open Crop Image Screen
                         try {
-                            Intent intent1 = new Intent(this, CropImage.class);
+                            Intent intent = new Intent(this, CropImage.class);
                             if (imagePath != null) {
-                                intent1.putExtra("image-path", imagePath);
+                                intent.putExtra("image-path", imagePath);
                             }
-                            // The crop screen is told to crop square. Only the presence of this
-                            // extra is shown here, not how it is read.
-                            intent1.putExtra("squareCrop", "squareCrop");
-                            startActivity(intent1);
+                            // The crop screen is told to crop square. CropImage checks only that
+                            // this extra is present, not its value.
+                            intent.putExtra("squareCrop", "squareCrop");
+                            startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -28,8 +28,8 @@ class StickerClickListener implements View.OnClickListener {
 			 Bitmap bmp = thumbLoader.loadThumbnail(iconName, true);
 			 Resources res = activity.getResources();
 			 if (bmp != null) {
-				 ImageSticker ii = new ImageSticker(bmp, res);
-				 activity.cutView.addItem(ii);
+				 ImageSticker sticker = new ImageSticker(bmp, res);
+				 activity.cutView.addItem(sticker);
 				 final int margin_x, margin_y;
 				 // Offsets that centre the bitmap. For example, a 1080 px view and a 200 px bitmap
 				 // give 440.
