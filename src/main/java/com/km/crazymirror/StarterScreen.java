@@ -91,7 +91,7 @@ public class StarterScreen extends AppCompatActivity {
     }
 
     /**
-     * 2D mirror: sets ready=true and enabled=false. With enabled=false, the picked image goes to
+     * 2D mirror: sets twoDMirror=true and pipMirror=false. With pipMirror=false, the picked image goes to
      * the crop screen in onActivityResult.
      */
     public void onTwoDimentionClick(View v) {
@@ -99,26 +99,26 @@ public class StarterScreen extends AppCompatActivity {
             currentBitmap.recycle();
             currentBitmap = null;
         }
-        StoragePaths.ready = true;
-        StoragePaths.enabled = false;
+        StoragePaths.twoDMirror = true;
+        StoragePaths.pipMirror = false;
         startFeature(102);
     }
 
     /**
-     * 3D mirror: same route as 2D, except ready=false.
+     * 3D mirror: same route as 2D, except twoDMirror=false.
      */
     public void onThreeDimentionClick(View v) {
         if (currentBitmap != null) {
             currentBitmap.recycle();
             currentBitmap = null;
         }
-        StoragePaths.ready = false;
-        StoragePaths.enabled = false;
+        StoragePaths.twoDMirror = false;
+        StoragePaths.pipMirror = false;
         startFeature(103);
     }
 
     /**
-     * PIP mirror: enabled=true makes onActivityResult open PIPMirrorEffectScreen instead of the
+     * PIP mirror: pipMirror=true makes onActivityResult open PIPMirrorEffectScreen instead of the
      * crop screen.
      */
     public void onPIPMirrorClicked(View v) {
@@ -129,8 +129,8 @@ public class StarterScreen extends AppCompatActivity {
 
         // These flags must be set before startFeature. They are read later, when the gallery
         // result comes back.
-        StoragePaths.enabled = true;
-        StoragePaths.ready = false;
+        StoragePaths.pipMirror = true;
+        StoragePaths.twoDMirror = false;
         startFeature(100);
     }
 
@@ -151,9 +151,9 @@ public class StarterScreen extends AppCompatActivity {
             if (requestCode == 1 || requestCode == 0) {
                 String imagePath = data.getStringExtra("path");
                 if (imagePath != null) {
-                    // Routing depends on StoragePaths.enabled, which was set when the user picked
+                    // Routing depends on StoragePaths.pipMirror, which was set when the user picked
                     // the feature.
-                    if (StoragePaths.enabled) {
+                    if (StoragePaths.pipMirror) {
                         // Open PIP Screen
                         Intent intent = new Intent(this, PIPMirrorEffectScreen.class);
                         intent.putExtra("image-path", imagePath);

@@ -165,7 +165,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
         // are zero during onCreate.
         mirrorView.getViewTreeObserver().addOnGlobalLayoutListener(new LeftMirrorLoadListener(PhotoMirrorEffectScreen.this));
         // plain mirrors first, otherwise start with the 3D mirrors
-        if(StoragePaths.ready)
+        if(StoragePaths.twoDMirror)
         {
             // The startup mode decides which thumbnail set and which default resource load first.
             // Both branches start a MirrorChangeRunnable so the mask matches threeDMode straight

@@ -64,7 +64,7 @@ public class PhotoMirrorEffectScreenTest {
     /** The cropped square as CropImage hands it over. */
     private void open(boolean twoD) {
         PhotoMirrorEffectScreen.sourceBitmap = halves(200);
-        StoragePaths.ready = twoD;
+        StoragePaths.twoDMirror = twoD;
         screen = Robolectric.buildActivity(PhotoMirrorEffectScreen.class).setup().get();
         idle();
     }
@@ -251,7 +251,7 @@ public class PhotoMirrorEffectScreenTest {
     @Test
     public void withoutAPictureTheEditorSaysSoAndCloses() {
         PhotoMirrorEffectScreen.sourceBitmap = null;
-        StoragePaths.ready = true;
+        StoragePaths.twoDMirror = true;
         screen = Robolectric.buildActivity(PhotoMirrorEffectScreen.class).setup().get();
         idle();
         assertEquals(screen.getString(R.string.unable_to_load_bitmap), ShadowToast.getTextOfLatestToast());
