@@ -146,11 +146,11 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	ProgressDialog savingDialog;
 
 	private BrushStroke drawingObject;
-	private int brushWidth;
-	private int brushHeight;
-	private int brushX;
-	private int brushY;
+	private int brushColor;
+	private int brushSize;
 	private int brushAlpha;
+	private int brushStyle;
+	private int brushStrokeWidth;
 	private BrushSettings drawingSettings;
 
 
@@ -196,7 +196,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		savingDialog.setCancelable(false);
 
 		mirrorEffectMenu = findViewById(R.id.mirrorEffectMenuLayout); 
-		PreferenceStore.save(getBaseContext(),""+ (int) (80));
+		PreferenceStore.save(getBaseContext(),"" + 80);
 
 		mirrorView = (PIPMirrorView) findViewById(R.id.pipmirrorView);
 		mirrorView.setOnTapListener(this);
@@ -414,16 +414,16 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	{
 		mirrorView.setFreHandDrawMode(false);
 		mirrorView.setMirrorMode(false);
-		Bitmap tempbitmap = BitmapFactory.decodeFile(textImgUrl);
-		if (tempbitmap != null)
+		Bitmap textBitmap = BitmapFactory.decodeFile(textImgUrl);
+		if (textBitmap != null)
 		{
-			MirrorImage image = new MirrorImage(tempbitmap, getResources());
+			MirrorImage image = new MirrorImage(textBitmap, getResources());
 
 			mirrorView.addItem(image);
 			// Centres horizontally and places at a third vertically, e.g. view 1080x1920 and
 			// bitmap 400x300 gives deltaX 340 and deltaY 540.
-			int deltaX = mirrorView.getWidth() / 2 - tempbitmap.getWidth() / 2;
-			int deltaY = mirrorView.getHeight() / 3 - tempbitmap.getHeight() / 3;
+			int deltaX = mirrorView.getWidth() / 2 - textBitmap.getWidth() / 2;
+			int deltaY = mirrorView.getHeight() / 3 - textBitmap.getHeight() / 3;
 			mirrorView.applyEffect(this, true, new int[] { deltaX, deltaY });
 			mirrorView.invalidate();
 		}
@@ -590,8 +590,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			builder.setItems(getResources().getStringArray(R.array.Options1), new ShapeDeleteListener(this, object));
 
 		}
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	/**
@@ -736,17 +735,17 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 			// Setting selected drawing object
 			mirrorView.setDrawingObject(drawingObject);
 			this.drawingObject = (BrushStroke) drawingObject;
-			brushWidth = this.drawingObject.getColor();
-			brushHeight = this.drawingObject.getSize();
-			brushX = (int) this.drawingObject.getAlpha();
-			brushY = this.drawingObject.getBrushStyle();
-			brushAlpha = this.drawingObject.getStrokeWidth();
+			brushColor = this.drawingObject.getColor();
+			brushSize = this.drawingObject.getSize();
+			brushAlpha = this.drawingObject.getAlpha();
+			brushStyle = this.drawingObject.getBrushStyle();
+			brushStrokeWidth = this.drawingObject.getStrokeWidth();
 			drawingSettings = new BrushSettings();
-			drawingSettings.setColor(brushWidth);
-			drawingSettings.setBrushSize(brushHeight);
-			drawingSettings.setAlpha(brushX);
-			drawingSettings.setBrushStyle(brushY);
-			drawingSettings.setStrokeWidth(brushAlpha);
+			drawingSettings.setColor(brushColor);
+			drawingSettings.setBrushSize(brushSize);
+			drawingSettings.setAlpha(brushAlpha);
+			drawingSettings.setBrushStyle(brushStyle);
+			drawingSettings.setStrokeWidth(brushStrokeWidth);
 		}
 		// colorLayout is only assigned by showColorPicker, so this callback depends on the picker
 		// having been shown first.
@@ -840,19 +839,19 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 		try
 		{
 			ExifInterface exif = new ExifInterface(filePath);
-			// EXIF orientations 6, 3 and 8 mean 90, 180 and 270 degrees; other values, or an
+			// EXIF orientations ROTATE_90, ROTATE_180 and ROTATE_270 mean 90, 180 and 270 degrees; other values, or an
 			// unreadable tag, leave the image unrotated.
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-			if (orientation == 6)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 			{
 				imageRotation = 90;
 			}
-			else if (orientation == 3)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 			{
 				imageRotation = 180;
 			}
-			else if (orientation == 8)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 			{
 				imageRotation = 270;
 			}
