@@ -258,22 +258,22 @@ public class PIPMirrorView extends View implements
 			linePaint.setAntiAlias(true);
 
 			float r;
-			float[] xdist = touchState.getXs();
-			float[] ydist = touchState.getYs();
-			float[] wheelvalues = touchState.getPressures();
+			float[] xs = touchState.getXs();
+			float[] ys = touchState.getYs();
+			float[] pressures = touchState.getPressures();
 			// At most two fingers are visualised, even if more pointers are down.
 			int fingers = Math.min(touchState.getPointerCount(), 2);
 
 			for (int i = 0; i < fingers; i++) {
 				// The circle radius follows pointer pressure. A pressure of 1.0 gives r = 20 and a
 				// circle of radius 40.
-				r = 20f * wheelvalues[i];
-				canvas.drawCircle(xdist[i], ydist[i], r * 2, linePaint);
+				r = 20f * pressures[i];
+				canvas.drawCircle(xs[i], ys[i], r * 2, linePaint);
 			}
 
 			if (fingers == 2) {
 				linePaint.setStrokeWidth(2);
-				canvas.drawLine(xdist[0], ydist[0], xdist[1], ydist[1],
+				canvas.drawLine(xs[0], ys[0], xs[1], ys[1],
 						linePaint);
 			}
 		}
@@ -599,8 +599,7 @@ public class PIPMirrorView extends View implements
 		// guides while a finger is down.
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(bitmap);
-		draw(c);
+		draw(new Canvas(bitmap));
 		return bitmap;
 	}
 
