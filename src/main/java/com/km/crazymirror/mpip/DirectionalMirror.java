@@ -27,7 +27,7 @@ public class DirectionalMirror implements MirrorEffect {
 	private Orientation orientation = Orientation.LEFT_MIRROR;
 	private Context context;
 	private MirrorStyle mode = MirrorStyle.NORMAL;
-	private int rotation = -1;
+	private int effectIndex = -1;
 	private RectF rightHalf;
 	private RectF leftHalf;
 	private Bitmap pathBitmap;
@@ -55,7 +55,7 @@ public class DirectionalMirror implements MirrorEffect {
 			Bitmap sourceBitmap, int width, int height, Orientation orientation, int index,
 			MirrorStyle mode, List<Path> paths, RectF bounds) {
 		this.mode = mode;
-		this.rotation = index;
+		this.effectIndex = index;
 		this.context = context;
 		this.orientation = orientation;
 		this.pathBitmap = source;
@@ -88,10 +88,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * rightHalf.height()) / (pathBitmap.getHeight() * 1f);
 			}
 
-			left = (float) (rightHalf.centerX() - ((pathBitmap.getWidth() / 2) * scale * minZoom));
-			right = (float) (rightHalf.centerX() + ((pathBitmap.getWidth() / 2) * scale * minZoom));
-			top = (float) (rightHalf.centerY() - ((pathBitmap.getHeight() / 2) * scale * minZoom));
-			bottom = (float) (rightHalf.centerY() + ((pathBitmap.getHeight() / 2) * scale * minZoom));
+			left = rightHalf.centerX() - ((pathBitmap.getWidth() / 2) * scale * minZoom);
+			right = rightHalf.centerX() + ((pathBitmap.getWidth() / 2) * scale * minZoom);
+			top = rightHalf.centerY() - ((pathBitmap.getHeight() / 2) * scale * minZoom);
+			bottom = rightHalf.centerY() + ((pathBitmap.getHeight() / 2) * scale * minZoom);
 
 			sourceRect = new RectF(left, top, right, bottom);
 			
@@ -100,10 +100,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * leftHalf.height()) / (mirroredBitmap.getHeight() * 1f);
 			}
 
-			left = (float) (leftHalf.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * minZoom));
-			right = (float) (leftHalf.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * minZoom));
-			top = (float) (leftHalf.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * minZoom));
-			bottom = (float) (leftHalf.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * minZoom));
+			left = leftHalf.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * minZoom);
+			right = leftHalf.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * minZoom);
+			top = leftHalf.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * minZoom);
+			bottom = leftHalf.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * minZoom);
 
 			mirroredRect = new RectF(left, top, right, bottom);
 
@@ -112,10 +112,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = pathBounds0.height() / pathBitmap.getHeight();
 			}
 
-			left = (float) (pathBounds0.centerX() - ((pathBitmap.getWidth() / 2) * scale * minZoom));
-			right = (float) (pathBounds0.centerX() + ((pathBitmap.getWidth() / 2) * scale * minZoom));
-			top = (float) (pathBounds0.centerY() - ((pathBitmap.getHeight() / 2) * scale * minZoom));
-			bottom = (float) (pathBounds0.centerY() + ((pathBitmap.getHeight() / 2) * scale * minZoom));
+			left = pathBounds0.centerX() - ((pathBitmap.getWidth() / 2) * scale * minZoom);
+			right = pathBounds0.centerX() + ((pathBitmap.getWidth() / 2) * scale * minZoom);
+			top = pathBounds0.centerY() - ((pathBitmap.getHeight() / 2) * scale * minZoom);
+			bottom = pathBounds0.centerY() + ((pathBitmap.getHeight() / 2) * scale * minZoom);
 
 			pathDest0 = new RectF(left, top, right, bottom);
 
@@ -124,14 +124,14 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * pathBounds1.height()) / mirroredBitmap.getHeight();
 			}
 
-			left = (float) (pathBounds1.centerX() - ((mirroredBitmap
-					.getWidth() / 2) * scale * minZoom));
-			right = (float) (pathBounds1.centerX() + ((mirroredBitmap
-					.getWidth() / 2) * scale * minZoom));
-			top = (float) (pathBounds1.centerY() - ((mirroredBitmap
-					.getHeight() / 2) * scale * minZoom));
-			bottom = (float) (pathBounds1.centerY() + ((mirroredBitmap
-					.getHeight() / 2) * scale * minZoom));
+			left = pathBounds1.centerX() - ((mirroredBitmap
+					.getWidth() / 2) * scale * minZoom);
+			right = pathBounds1.centerX() + ((mirroredBitmap
+					.getWidth() / 2) * scale * minZoom);
+			top = pathBounds1.centerY() - ((mirroredBitmap
+					.getHeight() / 2) * scale * minZoom);
+			bottom = pathBounds1.centerY() + ((mirroredBitmap
+					.getHeight() / 2) * scale * minZoom);
 
 			pathDest1 = new RectF(left, top, right, bottom);
 
@@ -176,22 +176,22 @@ public class DirectionalMirror implements MirrorEffect {
 			// Both filtered copies are built once here. setFrame and setIndex only store the new
 			// values.
 			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
-					sourceBitmap, rotation, mode);
+					sourceBitmap, effectIndex, mode);
 			mirroredPathBitmap = BitmapFilters.applyFilter(context.getResources(),
-					pathBitmap, rotation, mode);
+					pathBitmap, effectIndex, mode);
 			break;
 
 		case RIGHT_MIRROR:
 			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
-					sourceBitmap, rotation, mode);
+					sourceBitmap, effectIndex, mode);
 			break;
 		case TOP_MIRROR:
 			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
-					sourceBitmap, rotation, mode);
+					sourceBitmap, effectIndex, mode);
 			break;
 		case BOTTOM_MIRROR:
 			mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
-					sourceBitmap, rotation, mode);
+					sourceBitmap, effectIndex, mode);
 			break;
 		}
 
@@ -344,12 +344,12 @@ public class DirectionalMirror implements MirrorEffect {
 
 	@Override
 	public int getIndex() {
-		return rotation;
+		return effectIndex;
 	}
 
 	@Override
 	public void setIndex(int index) {
-		rotation = index;
+		effectIndex = index;
 	}
 
 	@Override
@@ -376,10 +376,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * rightHalf.height()) / (pathBitmap.getHeight() * 1f);
 			}
 			
-			left = (float) (sourceRect.centerX() - ((pathBitmap.getWidth() / 2) * scale * zoom));
-			right = (float) (sourceRect.centerX() + ((pathBitmap.getWidth() / 2) * scale * zoom));
-			top = (float) (sourceRect.centerY() - ((pathBitmap.getHeight() / 2) * scale * zoom));
-			bottom = (float) (sourceRect.centerY() + ((pathBitmap.getHeight() / 2) * scale * zoom));
+			left = sourceRect.centerX() - ((pathBitmap.getWidth() / 2) * scale * zoom);
+			right = sourceRect.centerX() + ((pathBitmap.getWidth() / 2) * scale * zoom);
+			top = sourceRect.centerY() - ((pathBitmap.getHeight() / 2) * scale * zoom);
+			bottom = sourceRect.centerY() + ((pathBitmap.getHeight() / 2) * scale * zoom);
 
 			sourceRect = new RectF(left, top, right, bottom);
 			
@@ -388,10 +388,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * leftHalf.height()) / (mirroredBitmap.getHeight() * 1f);
 			}
 
-			left = (float) (this.mirroredRect.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * zoom));
-			right = (float) (this.mirroredRect.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * zoom));
-			top = (float) (this.mirroredRect.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * zoom));
-			bottom = (float) (this.mirroredRect.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * zoom));
+			left = this.mirroredRect.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * zoom);
+			right = this.mirroredRect.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * zoom);
+			top = this.mirroredRect.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * zoom);
+			bottom = this.mirroredRect.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * zoom);
 
 			mirroredRect = new RectF(left, top, right, bottom);
 
@@ -400,10 +400,10 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = pathBounds0.height() / pathBitmap.getHeight();
 			}
 
-			left = (float) (pathDest0.centerX() - ((pathBitmap.getWidth() / 2) * scale * zoom));
-			right = (float) (pathDest0.centerX() + ((pathBitmap.getWidth() / 2) * scale * zoom));
-			top = (float) (pathDest0.centerY() - ((pathBitmap.getHeight() / 2) * scale * zoom));
-			bottom = (float) (pathDest0.centerY() + ((pathBitmap.getHeight() / 2) * scale * zoom));
+			left = pathDest0.centerX() - ((pathBitmap.getWidth() / 2) * scale * zoom);
+			right = pathDest0.centerX() + ((pathBitmap.getWidth() / 2) * scale * zoom);
+			top = pathDest0.centerY() - ((pathBitmap.getHeight() / 2) * scale * zoom);
+			bottom = pathDest0.centerY() + ((pathBitmap.getHeight() / 2) * scale * zoom);
 
 			pathDest0 = new RectF(left, top, right, bottom);
 
@@ -412,14 +412,14 @@ public class DirectionalMirror implements MirrorEffect {
 				scale = (1.0f * pathBounds1.height()) / mirroredBitmap.getHeight();
 			}
 
-			left = (float) (pathDest1.centerX() - ((mirroredBitmap
-					.getWidth() / 2) * scale * zoom));
-			right = (float) (pathDest1.centerX() + ((mirroredBitmap
-					.getWidth() / 2) * scale * zoom));
-			top = (float) (pathDest1.centerY() - ((mirroredBitmap
-					.getHeight() / 2) * scale * zoom));
-			bottom = (float) (pathDest1.centerY() + ((mirroredBitmap
-					.getHeight() / 2) * scale * zoom));
+			left = pathDest1.centerX() - ((mirroredBitmap
+					.getWidth() / 2) * scale * zoom);
+			right = pathDest1.centerX() + ((mirroredBitmap
+					.getWidth() / 2) * scale * zoom);
+			top = pathDest1.centerY() - ((mirroredBitmap
+					.getHeight() / 2) * scale * zoom);
+			bottom = pathDest1.centerY() + ((mirroredBitmap
+					.getHeight() / 2) * scale * zoom);
 
 			pathDest1 = new RectF(left, top, right, bottom);
 

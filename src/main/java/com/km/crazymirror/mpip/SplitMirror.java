@@ -24,7 +24,7 @@ public class SplitMirror implements MirrorEffect {
 	
 	private Context context;
 	private MirrorStyle filter = MirrorStyle.NORMAL;
-	private int rotation = -1;
+	private int effectIndex = -1;
 	private RectF rightHalf;
 	private RectF leftHalf;
 	private Bitmap source;
@@ -49,7 +49,7 @@ public class SplitMirror implements MirrorEffect {
 			Bitmap sourceBitmap, int width, int height, int index,
 			MirrorStyle mode, List<DrawnShape> paths, RectF bounds) {
 		this.filter = mode;
-		this.rotation = index;
+		this.effectIndex = index;
 		this.context = context;
 		this.source = source;
 		this.width = width;
@@ -89,10 +89,10 @@ public class SplitMirror implements MirrorEffect {
 		}
 
 		// Halving uses integer division, so an odd width loses half a pixel (101 / 2 = 50).
-		left = (float) (rightHalf.centerX() - ((source.getWidth() / 2) * scale * minZoom));
-		right = (float) (rightHalf.centerX() + ((source.getWidth() / 2) * scale * minZoom));
-		top = (float) (rightHalf.centerY() - ((source.getHeight() / 2) * scale * minZoom));
-		bottom = (float) (rightHalf.centerY() + ((source.getHeight() / 2) * scale * minZoom));
+		left = rightHalf.centerX() - ((source.getWidth() / 2) * scale * minZoom);
+		right = rightHalf.centerX() + ((source.getWidth() / 2) * scale * minZoom);
+		top = rightHalf.centerY() - ((source.getHeight() / 2) * scale * minZoom);
+		bottom = rightHalf.centerY() + ((source.getHeight() / 2) * scale * minZoom);
 
 		sourceRect = new RectF(left, top, right, bottom);
 		
@@ -101,10 +101,10 @@ public class SplitMirror implements MirrorEffect {
 			scale = (1.0f * leftHalf.height()) / (mirroredBitmap.getHeight() * 1f);
 		}
 
-		left = (float) (leftHalf.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * minZoom));
-		right = (float) (leftHalf.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * minZoom));
-		top = (float) (leftHalf.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * minZoom));
-		bottom = (float) (leftHalf.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * minZoom));
+		left = leftHalf.centerX() - ((mirroredBitmap.getWidth() / 2) * scale * minZoom);
+		right = leftHalf.centerX() + ((mirroredBitmap.getWidth() / 2) * scale * minZoom);
+		top = leftHalf.centerY() - ((mirroredBitmap.getHeight() / 2) * scale * minZoom);
+		bottom = leftHalf.centerY() + ((mirroredBitmap.getHeight() / 2) * scale * minZoom);
 
 		mirroredRect = new RectF(left, top, right, bottom);
 
@@ -113,10 +113,10 @@ public class SplitMirror implements MirrorEffect {
 			scale = pathBounds0.height() / pathBitmap0.getHeight();
 		}
 
-		left = (float) (pathBounds0.centerX() - ((pathBitmap0.getWidth() / 2) * scale * minZoom));
-		right = (float) (pathBounds0.centerX() + ((pathBitmap0.getWidth() / 2) * scale * minZoom));
-		top = (float) (pathBounds0.centerY() - ((pathBitmap0.getHeight() / 2) * scale * minZoom));
-		bottom = (float) (pathBounds0.centerY() + ((pathBitmap0.getHeight() / 2) * scale * minZoom));
+		left = pathBounds0.centerX() - ((pathBitmap0.getWidth() / 2) * scale * minZoom);
+		right = pathBounds0.centerX() + ((pathBitmap0.getWidth() / 2) * scale * minZoom);
+		top = pathBounds0.centerY() - ((pathBitmap0.getHeight() / 2) * scale * minZoom);
+		bottom = pathBounds0.centerY() + ((pathBitmap0.getHeight() / 2) * scale * minZoom);
 
 		pathDest0 = new RectF(left, top, right, bottom);
 
@@ -126,10 +126,10 @@ public class SplitMirror implements MirrorEffect {
 			scale = pathBounds1.height() / pathBitmap1.getHeight();
 		}
 
-		left = (float) (pathBounds1.centerX() - ((pathBitmap1.getWidth() / 2) * scale * minZoom));
-		right = (float) (pathBounds1.centerX() + ((pathBitmap1.getWidth() / 2) * scale * minZoom));
-		top = (float) (pathBounds1.centerY() - ((pathBitmap1.getHeight() / 2) * scale * minZoom));
-		bottom = (float) (pathBounds1.centerY() + ((pathBitmap1.getHeight() / 2) * scale * minZoom));
+		left = pathBounds1.centerX() - ((pathBitmap1.getWidth() / 2) * scale * minZoom);
+		right = pathBounds1.centerX() + ((pathBitmap1.getWidth() / 2) * scale * minZoom);
+		top = pathBounds1.centerY() - ((pathBitmap1.getHeight() / 2) * scale * minZoom);
+		bottom = pathBounds1.centerY() + ((pathBitmap1.getHeight() / 2) * scale * minZoom);
 
 		pathDest1 = new RectF(left, top, right, bottom);
 		
@@ -158,7 +158,7 @@ public class SplitMirror implements MirrorEffect {
 		// The filtered copy is built once here. setFrame and setIndex only store values and do not
 		// rebuild it.
 		mirroredBitmap = BitmapFilters.applyFilter(context.getResources(),
-				sourceBitmap, rotation, filter);
+				sourceBitmap, effectIndex, filter);
  
 		pathBitmap0 = rotateBitmap(source, paths.get(0).getRotation());
  
@@ -307,12 +307,12 @@ public class SplitMirror implements MirrorEffect {
 
 	@Override
 	public int getIndex() {
-		return rotation;
+		return effectIndex;
 	}
 
 	@Override
 	public void setIndex(int index) {
-		rotation = index;
+		effectIndex = index;
 	}
 
 	@Override
@@ -338,14 +338,14 @@ public class SplitMirror implements MirrorEffect {
 			scale = (1.0f * rightHalf.height()) / (source.getHeight() * 1f);
 		}
 
-		left = (float) (sourceRect.centerX() - ((source.getWidth() / 2)
-				* scale * zoom));
-		right = (float) (sourceRect.centerX() + ((source.getWidth() / 2)
-				* scale * zoom));
-		top = (float) (sourceRect.centerY() - ((source.getHeight() / 2)
-				* scale * zoom));
-		bottom = (float) (sourceRect.centerY() + ((source.getHeight() / 2)
-				* scale * zoom));
+		left = sourceRect.centerX() - ((source.getWidth() / 2)
+				* scale * zoom);
+		right = sourceRect.centerX() + ((source.getWidth() / 2)
+				* scale * zoom);
+		top = sourceRect.centerY() - ((source.getHeight() / 2)
+				* scale * zoom);
+		bottom = sourceRect.centerY() + ((source.getHeight() / 2)
+				* scale * zoom);
 
 		sourceRect = new RectF(left, top, right, bottom);
 
@@ -354,14 +354,14 @@ public class SplitMirror implements MirrorEffect {
 			scale = (1.0f * leftHalf.height()) / (mirroredBitmap.getHeight() * 1f);
 		}
 
-		left = (float) (this.mirroredRect.centerX() - ((mirroredBitmap.getWidth() / 2)
-				* scale * zoom));
-		right = (float) (this.mirroredRect.centerX() + ((mirroredBitmap.getWidth() / 2)
-				* scale * zoom));
-		top = (float) (this.mirroredRect.centerY() - ((mirroredBitmap.getHeight() / 2)
-				* scale * zoom));
-		bottom = (float) (this.mirroredRect.centerY() + ((mirroredBitmap.getHeight() / 2)
-				* scale * zoom));
+		left = this.mirroredRect.centerX() - ((mirroredBitmap.getWidth() / 2)
+				* scale * zoom);
+		right = this.mirroredRect.centerX() + ((mirroredBitmap.getWidth() / 2)
+				* scale * zoom);
+		top = this.mirroredRect.centerY() - ((mirroredBitmap.getHeight() / 2)
+				* scale * zoom);
+		bottom = this.mirroredRect.centerY() + ((mirroredBitmap.getHeight() / 2)
+				* scale * zoom);
 
 		mirroredRect = new RectF(left, top, right, bottom);
 
@@ -370,14 +370,14 @@ public class SplitMirror implements MirrorEffect {
 			scale = pathBounds0.height() / pathBitmap0.getHeight();
 		}
 
-		left = (float) (pathDest0.centerX() - ((pathBitmap0.getWidth() / 2)
-				* scale * zoom));
-		right = (float) (pathDest0.centerX() + ((pathBitmap0.getWidth() / 2)
-				* scale * zoom));
-		top = (float) (pathDest0.centerY() - ((pathBitmap0.getHeight() / 2)
-				* scale * zoom));
-		bottom = (float) (pathDest0.centerY() + ((pathBitmap0.getHeight() / 2)
-				* scale * zoom));
+		left = pathDest0.centerX() - ((pathBitmap0.getWidth() / 2)
+				* scale * zoom);
+		right = pathDest0.centerX() + ((pathBitmap0.getWidth() / 2)
+				* scale * zoom);
+		top = pathDest0.centerY() - ((pathBitmap0.getHeight() / 2)
+				* scale * zoom);
+		bottom = pathDest0.centerY() + ((pathBitmap0.getHeight() / 2)
+				* scale * zoom);
 
 		pathDest0 = new RectF(left, top, right, bottom);
 
@@ -386,10 +386,10 @@ public class SplitMirror implements MirrorEffect {
 			scale = pathBounds1.height() / pathBitmap1.getHeight();
 		}
 
-		left = (float) (pathDest1.centerX() - ((pathBitmap1.getWidth() / 2) * scale * zoom));
-		right = (float) (pathDest1.centerX() + ((pathBitmap1.getWidth() / 2) * scale * zoom));
-		top = (float) (pathDest1.centerY() - ((pathBitmap1.getHeight() / 2) * scale * zoom));
-		bottom = (float) (pathDest1.centerY() + ((pathBitmap1.getHeight() / 2) * scale * zoom));
+		left = pathDest1.centerX() - ((pathBitmap1.getWidth() / 2) * scale * zoom);
+		right = pathDest1.centerX() + ((pathBitmap1.getWidth() / 2) * scale * zoom);
+		top = pathDest1.centerY() - ((pathBitmap1.getHeight() / 2) * scale * zoom);
+		bottom = pathDest1.centerY() + ((pathBitmap1.getHeight() / 2) * scale * zoom);
 
 		pathDest1 = new RectF(left, top, right, bottom);
 		
