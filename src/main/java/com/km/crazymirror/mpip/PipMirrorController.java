@@ -130,12 +130,12 @@ public class PipMirrorController
             case MIRROR_TYPE_TWO:
                 // -1 is passed when there was no previous effect, so the new effect gets no
                 // carried-over index.
-                int mirrorOrientation = -1;
+                int twoMirrorEffectIndex = -1;
                 MirrorStyle frame = null;
                 // Index and frame are read before release so the new effect keeps the user's
                 // choice.
                 if (mirrorEffect != null) {
-                    mirrorOrientation = mirrorEffect.getIndex();
+                    twoMirrorEffectIndex = mirrorEffect.getIndex();
                     frame = mirrorEffect.getFrame();
                     mirrorEffect.release();
                 }
@@ -145,7 +145,7 @@ public class PipMirrorController
                 if (bitmap == null) {
                     Toast.makeText(context, R.string.no_bitmap_found, Toast.LENGTH_SHORT).show();
                 } else {
-                    mirrorEffect = new DirectionalMirror(context, bitmap, overlayBitmap, width, height, twoMirrorType, mirrorOrientation, frame,paths,bounds);
+                    mirrorEffect = new DirectionalMirror(context, bitmap, overlayBitmap, width, height, twoMirrorType, twoMirrorEffectIndex, frame,paths,bounds);
                 }
 
                 break;
@@ -162,10 +162,10 @@ public class PipMirrorController
 
             case MIRROR_TYPE_TWO_TILD:
 
-                int splitterOrientation = -1;
+                int splitMirrorEffectIndex = -1;
                 MirrorStyle frame1 = null;
                 if (mirrorEffect != null) {
-                    splitterOrientation = mirrorEffect.getIndex();
+                    splitMirrorEffectIndex = mirrorEffect.getIndex();
                     frame1 = mirrorEffect.getFrame();
                     mirrorEffect.release();
                 }
@@ -177,7 +177,7 @@ public class PipMirrorController
                         Toast.makeText(context, R.string.no_bitmap_found, Toast.LENGTH_SHORT).show();
                     } else {
                         // This branch uses the shapes list rather than the paths list.
-                        mirrorEffect = new SplitMirror(context, bitmap, overlayBitmap, width, height, splitterOrientation, frame1,shapes,bounds);
+                        mirrorEffect = new SplitMirror(context, bitmap, overlayBitmap, width, height, splitMirrorEffectIndex, frame1,shapes,bounds);
                     }
                 }
 
