@@ -52,8 +52,8 @@ public class MirrorView2 implements MirrorEffect
 
 	private RectF frame;
 	private Bitmap sourceMirrored;
-	private Bitmap sourceScaled;
-	private Bitmap sourceMirroredScaled;
+	private Bitmap sourceFlipped;
+	private Bitmap sourceMirroredFlipped;
 
 	private boolean dragging;
 
@@ -165,11 +165,11 @@ public class MirrorView2 implements MirrorEffect
 		bottomRightBitmap =
 				BitmapFilters.flipHorizontal(context.getResources(), bottomLeftBitmap, -1, null);
 
-		sourceScaled =
+		sourceFlipped =
 				BitmapFilters.flipHorizontal(context.getResources(), sourceBitmap, -1, null);
 		sourceMirrored =
 				BitmapFilters.flipVertical(context.getResources(), sourceBitmap, -1, null);
-		sourceMirroredScaled =
+		sourceMirroredFlipped =
 				BitmapFilters.flipHorizontal(context.getResources(), sourceMirrored, -1, null);
 	}
 
@@ -706,7 +706,7 @@ public class MirrorView2 implements MirrorEffect
 		{
 			canvas.save();
 			canvas.clipRect(pathBounds1);
-			canvas.drawBitmap(sourceScaled, null, overlayRect1, null);
+			canvas.drawBitmap(sourceFlipped, null, overlayRect1, null);
 			canvas.restore();
 		}
 
@@ -722,7 +722,7 @@ public class MirrorView2 implements MirrorEffect
 		{
 			canvas.save();
 			canvas.clipRect(pathBounds2);
-			canvas.drawBitmap(sourceMirroredScaled, null, overlayRect2, null);
+			canvas.drawBitmap(sourceMirroredFlipped, null, overlayRect2, null);
 			canvas.restore();
 		}
 	}
@@ -758,16 +758,16 @@ public class MirrorView2 implements MirrorEffect
 			sourceMirrored = null;
 		}
 
-		if (sourceMirroredScaled != null)
+		if (sourceMirroredFlipped != null)
 		{
-			sourceMirroredScaled.recycle();
-			sourceMirroredScaled = null;
+			sourceMirroredFlipped.recycle();
+			sourceMirroredFlipped = null;
 		}
 
-		if (sourceScaled != null)
+		if (sourceFlipped != null)
 		{
-			sourceScaled.recycle();
-			sourceScaled = null;
+			sourceFlipped.recycle();
+			sourceFlipped = null;
 		}
 
 	}
