@@ -49,9 +49,7 @@ class ApplyEffectTask extends AsyncTask<Void, Void, Bitmap> {
 		// With no blur bitmap, the task returns null and the screen is closed in showResult.
 		if (screen.blurBitmap != null) {
 			screen.filterHelper.setImage(screen.blurBitmap);
-			Bitmap resultBitmap = screen.filterHelper.applyEffect(screen.selectedFilter);
-
-			return resultBitmap;
+			return screen.filterHelper.applyEffect(screen.selectedFilter);
 		} else {
 			return null;
 		}

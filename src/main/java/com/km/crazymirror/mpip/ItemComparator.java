@@ -5,7 +5,7 @@ import com.km.shapes.DrawnShape;
 import java.util.Comparator;
 
 /**
- * Sorts shapes in ascending order of getOrder(). The difference is cast to int before it is
+ * Sorts shapes in ascending order of getOrder(). The difference of the two orders is
  * returned.
  */
 class ItemComparator implements Comparator {
@@ -19,7 +19,7 @@ class ItemComparator implements Comparator {
 	}
 
 	public int compareItems(DrawnShape path1, DrawnShape path2) {
-		 return (int) (path1.getOrder() - path2.getOrder());
+		 return path1.getOrder() - path2.getOrder();
 	}
 
 }
