@@ -570,7 +570,7 @@ public class PIPMirrorEffectScreen extends AppCompatActivity implements HomeFeat
 	}
 
 	@Override
-	public void onObjectDragged(final Object object, GestureHandler.TouchPoint currentPoint)
+	public void onObjectTapped(final Object object, GestureHandler.TouchPoint currentPoint)
 	{
 		// If no object was tapped then no need to proceed
 		if (object == null)

@@ -610,9 +610,9 @@ public class PIPMirrorView extends View implements
 	}
 
 	@Override
-	public void onObjectDragged(Object o, GestureHandler.TouchPoint p) {
+	public void onObjectTapped(Object o, GestureHandler.TouchPoint p) {
 		// A listener must be set with setOnTapListener before taps arrive.
-		tapListener.onObjectDragged(o, p);
+		tapListener.onObjectTapped(o, p);
 
 	}
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * Multi-touch controller of the objects on an ObjectCanvas (after the pattern of the public
  * "MultiTouchController"): one finger drags the touched object, two fingers also scale and turn
  * it. The object is selected on down and deselected on up; a touch that ends without moving is a
- * tap and is reported through onObjectDragged.
+ * tap and is reported through onObjectTapped.
  */
 public class GestureHandler {
     private static final float TAP_SLOP = 10;
@@ -42,7 +42,7 @@ public class GestureHandler {
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (selected != null && !moved && action == MotionEvent.ACTION_UP) {
-                objectCanvas.onObjectDragged(selected, touch);
+                objectCanvas.onObjectTapped(selected, touch);
             }
             selected = null;
             objectCanvas.onObjectReleased(null, touch);
@@ -175,6 +175,6 @@ public class GestureHandler {
         void onObjectReleased(Object object, TouchPoint touch);
 
         /** A tap on the object. */
-        void onObjectDragged(Object object, TouchPoint touch);
+        void onObjectTapped(Object object, TouchPoint touch);
     }
 }

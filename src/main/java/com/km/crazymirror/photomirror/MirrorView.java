@@ -113,7 +113,7 @@ public class MirrorView extends View implements ObjectCanvas {
 	private ObjectTapListener tapListener;
 
 	public interface ObjectTapListener {
-		public void onObjectDragged(Object obj, TouchPoint pt);
+		public void onObjectTapped(Object obj, TouchPoint pt);
 	}
 
 	public interface ButtonClickListener {
@@ -611,9 +611,9 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	@Override
-	public void onObjectDragged(Object obj, TouchPoint pt) {
+	public void onObjectTapped(Object obj, TouchPoint pt) {
 
-		tapListener.onObjectDragged(obj, pt);
+		tapListener.onObjectTapped(obj, pt);
 	}
 
 	public void addObject(Object obj) {

@@ -773,7 +773,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      * any other type leaves the dialog without items.
      */
     @Override
-    public void onObjectDragged(Object object, GestureHandler.TouchPoint touch) {
+    public void onObjectTapped(Object object, GestureHandler.TouchPoint touch) {
         if (null != object) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.choose_option);
