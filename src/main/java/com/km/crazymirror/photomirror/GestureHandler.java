@@ -63,9 +63,9 @@ public class GestureHandler {
         startAngle = touch.getAngle();
         startCenterX = transform.getCenterX();
         startCenterY = transform.getCenterY();
-        startScale = transform.getScaleX();
-        startScaleX = transform.getFlipScaleX();
-        startScaleY = transform.getFlipScaleY();
+        startScale = transform.getScale();
+        startScaleX = transform.getScaleX();
+        startScaleY = transform.getScaleY();
         startRotation = transform.getRotation();
     }
 

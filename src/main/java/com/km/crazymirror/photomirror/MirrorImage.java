@@ -127,8 +127,8 @@ public class MirrorImage {
         return setBounds(
                 transform.getCenterX(),
                 transform.getCenterY(),
-                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getFlipScaleX() : transform.getScaleX(),
-                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getFlipScaleY() : transform.getScaleX(),
+                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getScaleX() : transform.getScale(),
+                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getScaleY() : transform.getScale(),
                 transform.getRotation()
         );
     }
@@ -272,25 +272,25 @@ public class MirrorImage {
     public static class Transform {
         float centerX;
         float centerY;
-        float scaleX;
+        float scale;
         float rotation;
-        float flipScaleX;
-        float flipScaleY;
-        boolean hasScaleX;
-        boolean hasFlipX;
+        float scaleX;
+        float scaleY;
+        boolean hasScale;
+        boolean hasScaleXY;
         boolean hasRotation;
 
-        public void set(float centerX, float centerY, boolean hasScaleX, float scaleX,
-                        boolean hasFlipX, float flipScaleX, float flipScaleY, boolean hasRotation,
+        public void set(float centerX, float centerY, boolean hasScale, float scale,
+                        boolean hasScaleXY, float scaleX, float scaleY, boolean hasRotation,
                         float rotation) {
             this.centerX = centerX;
             this.centerY = centerY;
-            this.hasScaleX = hasScaleX;
+            this.hasScale = hasScale;
             // A zero scale is stored as 1 so a missing value cannot collapse the image to nothing.
+            this.scale = scale == 0 ? 1.0f : scale;
+            this.hasScaleXY = hasScaleXY;
             this.scaleX = scaleX == 0 ? 1.0f : scaleX;
-            this.hasFlipX = hasFlipX;
-            this.flipScaleX = flipScaleX == 0 ? 1.0f : flipScaleX;
-            this.flipScaleY = flipScaleY == 0 ? 1.0f : flipScaleY;
+            this.scaleY = scaleY == 0 ? 1.0f : scaleY;
             this.hasRotation = hasRotation;
             this.rotation = rotation;
         }
@@ -299,13 +299,13 @@ public class MirrorImage {
          * This overload leaves the has* flags as they were, so getters keep their previous on/off
          * state.
          */
-        protected void set(float centerX, float centerY, float scaleX, float flipScaleX,
-                        float flipScaleY, float rotation) {
+        protected void set(float centerX, float centerY, float scale, float scaleX,
+                        float scaleY, float rotation) {
             this.centerX = centerX;
             this.centerY = centerY;
+            this.scale = scale == 0 ? 1.0f : scale;
             this.scaleX = scaleX == 0 ? 1.0f : scaleX;
-            this.flipScaleX = flipScaleX == 0 ? 1.0f : flipScaleX;
-            this.flipScaleY = flipScaleY == 0 ? 1.0f : flipScaleY;
+            this.scaleY = scaleY == 0 ? 1.0f : scaleY;
             this.rotation = rotation;
         }
 
@@ -324,24 +324,24 @@ public class MirrorImage {
         }
 
         /**
+         * Scale
+         */
+        public float getScale() {
+            return !hasScale ? 1.0f : scale;
+        }
+
+        /**
          * Scale X
          */
         public float getScaleX() {
-            return !hasScaleX ? 1.0f : scaleX;
+            return !hasScaleXY ? 1.0f : scaleX;
         }
 
         /**
-         * Flip scale X
+         * Scale Y
          */
-        public float getFlipScaleX() {
-            return !hasFlipX ? 1.0f : flipScaleX;
-        }
-
-        /**
-         * Flip scale Y
-         */
-        public float getFlipScaleY() {
-            return !hasFlipX ? 1.0f : flipScaleY;
+        public float getScaleY() {
+            return !hasScaleXY ? 1.0f : scaleY;
         }
 
         /**
