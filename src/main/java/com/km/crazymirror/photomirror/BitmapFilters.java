@@ -10,25 +10,25 @@ import android.graphics.RectF;
 
 /**
  * Mirrors of a picture, and the drawing the mirror layouts share. mirrorX gives a new bitmap whose
- * X half holds the reflection of the other half, drawn with the given alpha (count) and style over
+ * X half holds the reflection of the other half, drawn with the given alpha and style over
  * the picture's own X half.
  */
 public class BitmapFilters {
 
-    public static Bitmap mirrorLeft(Bitmap src, int count, MirrorStyle style, Resources resources) {
-        return mirror(src, count, style, new RectF(src.getWidth() / 2f, 0, src.getWidth(), src.getHeight()), -1, 1);
+    public static Bitmap mirrorLeft(Bitmap src, int alpha, MirrorStyle style, Resources resources) {
+        return mirror(src, alpha, style, new RectF(src.getWidth() / 2f, 0, src.getWidth(), src.getHeight()), -1, 1);
     }
 
-    public static Bitmap mirrorRight(Bitmap src, int count, MirrorStyle style, Resources resources) {
-        return mirror(src, count, style, new RectF(0, 0, src.getWidth() / 2f, src.getHeight()), -1, 1);
+    public static Bitmap mirrorRight(Bitmap src, int alpha, MirrorStyle style, Resources resources) {
+        return mirror(src, alpha, style, new RectF(0, 0, src.getWidth() / 2f, src.getHeight()), -1, 1);
     }
 
-    public static Bitmap mirrorTop(Bitmap src, int count, MirrorStyle style, Resources resources) {
-        return mirror(src, count, style, new RectF(0, src.getHeight() / 2f, src.getWidth(), src.getHeight()), 1, -1);
+    public static Bitmap mirrorTop(Bitmap src, int alpha, MirrorStyle style, Resources resources) {
+        return mirror(src, alpha, style, new RectF(0, src.getHeight() / 2f, src.getWidth(), src.getHeight()), 1, -1);
     }
 
-    public static Bitmap mirrorBottom(Bitmap src, int count, MirrorStyle style, Resources resources) {
-        return mirror(src, count, style, new RectF(0, 0, src.getWidth(), src.getHeight() / 2f), 1, -1);
+    public static Bitmap mirrorBottom(Bitmap src, int alpha, MirrorStyle style, Resources resources) {
+        return mirror(src, alpha, style, new RectF(0, 0, src.getWidth(), src.getHeight() / 2f), 1, -1);
     }
 
     /**

@@ -18,17 +18,17 @@ public class MirrorApplyTask extends AsyncTask<String, String, String> {
     private LoadingDialog loadingDialog;
     OnFinishedListener listener;
     Resources resources;
-    private int count;
+    private int alpha;
     private MirrorStyle style;
 
     /**
      * Constructor
      */
-    public MirrorApplyTask(MirrorView view, Context context, MirrorMode mode, int count, MirrorStyle style) {
+    public MirrorApplyTask(MirrorView view, Context context, MirrorMode mode, int alpha, MirrorStyle style) {
         this.view = view;
         this.context = context;
         this.mode = mode;
-        this.count = count;
+        this.alpha = alpha;
         this.style = style;
         this.resources = this.context.getResources();
         listener = (OnFinishedListener) this.context;
@@ -41,8 +41,8 @@ public class MirrorApplyTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... urls) {
-        return applyMirror(urls);
+    protected String doInBackground(String... params) {
+        return applyMirror(params);
     }
 
 
@@ -50,15 +50,15 @@ public class MirrorApplyTask extends AsyncTask<String, String, String> {
      * Reads and writes the shared MirrorAssets bitmaps; modes other than LEFT, RIGHT, TOP and
      * BOTTOM leave thumbBitmap unchanged.
      */
-    protected String applyMirror(String... count) {
+    protected String applyMirror(String... params) {
         if (mode.equals(MirrorMode.LEFT)) {
-            MirrorAssets.thumbBitmap = BitmapFilters.mirrorLeft(MirrorAssets.previewBitmap, this.count, style, resources);
+            MirrorAssets.thumbBitmap = BitmapFilters.mirrorLeft(MirrorAssets.previewBitmap, this.alpha, style, resources);
         } else if (mode.equals(MirrorMode.RIGHT)) {
-            MirrorAssets.thumbBitmap = BitmapFilters.mirrorRight(MirrorAssets.previewBitmap, this.count, style, resources);
+            MirrorAssets.thumbBitmap = BitmapFilters.mirrorRight(MirrorAssets.previewBitmap, this.alpha, style, resources);
         } else if (mode.equals(MirrorMode.TOP)) {
-            MirrorAssets.thumbBitmap = BitmapFilters.mirrorTop(MirrorAssets.previewBitmap, this.count, style, resources);
+            MirrorAssets.thumbBitmap = BitmapFilters.mirrorTop(MirrorAssets.previewBitmap, this.alpha, style, resources);
         } else if (mode.equals(MirrorMode.BOTTOM)) {
-            MirrorAssets.thumbBitmap = BitmapFilters.mirrorBottom(MirrorAssets.previewBitmap, this.count, style, resources);
+            MirrorAssets.thumbBitmap = BitmapFilters.mirrorBottom(MirrorAssets.previewBitmap, this.alpha, style, resources);
         }
 
         return null;
