@@ -102,7 +102,7 @@ public class CropImage extends MonitoredActivity {
             if (imagePath==null) {
                 bitmap=loadResource(resId);
             } else {
-                bitmap = BitmapUtils.loadSampled(this, screenLong, screenShort, true, null, imagePath);
+                bitmap = BitmapUtils.loadSampled(this, screenWidth, screenHeight, true, null, imagePath);
             }
         }
         // Also finishes when there are no extras at all, since bitmap stays null.
@@ -178,22 +178,22 @@ public class CropImage extends MonitoredActivity {
         return drawable.getBitmap();
     }
 
-    private int screenShort;
-    private int screenLong;
+    private int screenHeight;
+    private int screenWidth;
 
     private void readScreenSize(Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenLong = Math.max(metrics.widthPixels, metrics.heightPixels);
+            screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
 
         } else {
-            screenLong = Math.min(metrics.widthPixels, metrics.heightPixels);
+            screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
         }
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenShort = Math.min(metrics.widthPixels, metrics.heightPixels);
+            screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
         } else {
-            screenShort = Math.max(metrics.widthPixels, metrics.heightPixels);
+            screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
         }
     }
 

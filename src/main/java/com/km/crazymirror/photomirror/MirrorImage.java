@@ -35,8 +35,8 @@ public class MirrorImage {
 
     int[] offset;
     private int flags = FLAG_SELECTED;
-    private int maxScreenSize;
-    private int minScreenSize;
+    private int screenWidth;
+    private int screenHeight;
 
     private boolean initial;
 
@@ -65,12 +65,12 @@ public class MirrorImage {
 
     private void updateScreenSize(Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // maxScreenSize is the long side in landscape but the short side in portrait, so it always
-        // tracks the current horizontal extent; minScreenSize tracks the vertical one.
-        maxScreenSize = resources.getConfiguration().orientation ==
+        // screenWidth is the long side in landscape but the short side in portrait, so it always
+        // tracks the current horizontal extent; screenHeight tracks the vertical one.
+        screenWidth = resources.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE ? Math.max(metrics.widthPixels, metrics.heightPixels) :
                 Math.min(metrics.widthPixels, metrics.heightPixels);
-        minScreenSize = resources.getConfiguration().orientation ==
+        screenHeight = resources.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE ?     Math.min(metrics.widthPixels, metrics.heightPixels) :
                 Math.max(metrics.widthPixels, metrics.heightPixels);
     }
@@ -91,11 +91,11 @@ public class MirrorImage {
         if (initial) {
             // Places the first center at least 100 px from each edge, e.g. a 1080 px extent gives
             // an x between 100 and 980.
-            centerX = 100 + (float) ((maxScreenSize - 200) * Math.random());
-            centerY = 100 + (float) ((minScreenSize - 200) * Math.random());
+            centerX = 100 + (float) ((screenWidth - 200) * Math.random());
+            centerY = 100 + (float) ((screenHeight - 200) * Math.random());
             // Random scale between 0.2 and 0.2 plus 0.3 times the screen-to-bitmap ratio, e.g.
             // screen 1920 and bitmap 960 gives 0.2 to 0.8.
-            scaleX = (float) ((float) Math.max(maxScreenSize, minScreenSize) /
+            scaleX = (float) ((float) Math.max(screenWidth, screenHeight) /
                     Math.max(bitmapWidth, bitmapHeight) * Math.random() * 0.3 + 0.2);
             scaleY = scaleX;
         } else {
@@ -107,13 +107,13 @@ public class MirrorImage {
             // back so at least part of the image stays on screen after a size change.
             if (right < 100) {
                 centerX = 100;
-            } else if (left > maxScreenSize - 100) {
-                centerX = maxScreenSize - 100;
+            } else if (left > screenWidth - 100) {
+                centerX = screenWidth - 100;
             }
             if (bottom < 100) {
                 centerY = 100;
-            } else if (top > minScreenSize - 100) {
-                centerY = minScreenSize - 100;
+            } else if (top > screenHeight - 100) {
+                centerY = screenHeight - 100;
             }
         }
         setBounds(centerX, centerY, scaleX, scaleY, 0);
@@ -146,7 +146,7 @@ public class MirrorImage {
 
         // Rejects any placement whose visible part would be thinner than 100 px at any edge; no
         // field is touched on rejection.
-        if (left > maxScreenSize - 100 || right < 100 || top > minScreenSize - 100 || bottom < 100) {
+        if (left > screenWidth - 100 || right < 100 || top > screenHeight - 100 || bottom < 100) {
             return false;
         }
 
