@@ -62,7 +62,7 @@ public class MirrorView extends View implements ObjectCanvas {
 	private boolean m_bShowGuides = true;
 	private ArrayList<Object> objects = new ArrayList<Object>();
 	private GestureHandler m_gestureHandler = new GestureHandler(this);
-	private TouchPoint m_tp = new TouchPoint();
+	private TouchPoint touchPoint = new TouchPoint();
 	private Paint pointPaint = new Paint();
 	private float scaleRatio = 1.0f;
 
@@ -126,8 +126,8 @@ public class MirrorView extends View implements ObjectCanvas {
 
 	}
 
-	public MirrorView(Context context, AttributeSet attrs, int t) {
-		super(context, attrs, t);
+	public MirrorView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -150,7 +150,7 @@ public class MirrorView extends View implements ObjectCanvas {
 	public void init(Context context) {
 		// Software layer is needed because the stroke and mask effects use paint features that
 		// hardware acceleration does not support on older releases.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		this.context = context;
@@ -218,7 +218,7 @@ public class MirrorView extends View implements ObjectCanvas {
 			canvas.drawBitmap(frameBitmap, null, overlayRect, null);
 		}
 
-		int ptrCount;
+		int objectCount;
 		if (originalBitmap != null) {
 			// Fit the original bitmap's aspect ratio into the view and clip to it
 			float ar = originalBitmap.getWidth() * 1.0f
@@ -248,9 +248,9 @@ public class MirrorView extends View implements ObjectCanvas {
 					(int) (scaleHeight + contentRect.top));
 			canvas.clipRect(clipRect);
 
-			ptrCount = objects.size();
+			objectCount = objects.size();
 			// One failing image is logged and skipped so it does not abort the rest of the frame.
-			for (int i = 0; i < ptrCount; i++) {
+			for (int i = 0; i < objectCount; i++) {
 				try {
 					if (objects.get(i) instanceof MirrorImage) {
 						((MirrorImage) objects.get(i)).draw(canvas);
@@ -289,15 +289,15 @@ public class MirrorView extends View implements ObjectCanvas {
 	 * a line joining them during a pinch.
 	 */
 	private void drawGuides(Canvas canvas) {
-		if (m_tp.isDown()) {
+		if (touchPoint.isDown()) {
 			pointPaint.setColor(Color.GREEN);
 			pointPaint.setStrokeWidth(1);
 			pointPaint.setStyle(Paint.Style.STROKE);
 			pointPaint.setAntiAlias(true);
-			float[] px = m_tp.getXs();
-			float[] py = m_tp.getYs();
-			float[] radius = m_tp.getSizes();
-			int ptrcount = m_tp.getPointerCount();
+			float[] px = touchPoint.getXs();
+			float[] py = touchPoint.getYs();
+			float[] radius = touchPoint.getSizes();
+			int ptrcount = touchPoint.getPointerCount();
 			ptrcount = Math.min(ptrcount, 2);
 			for (int i = 0; i < ptrcount; i++) {
 				canvas.drawCircle(px[i], py[i], radius[i] * 20 * 2, pointPaint);
@@ -620,13 +620,13 @@ public class MirrorView extends View implements ObjectCanvas {
 		objects.add(obj);
 	}
 
-	public void applyEffect(Context context, boolean applyToAll, int[] colors) {
+	public void applyEffect(Context context, boolean applyToAll, int[] offset) {
 		Resources res = context.getResources();
 		int count = objects.size();
 		// Throws if objects is empty. When applyToAll is true, only the last object is changed.
 		if (applyToAll) {
 			if (objects.get(count - 1) instanceof MirrorImage) {
-				((MirrorImage) objects.get(count - 1)).setup(res, colors);
+				((MirrorImage) objects.get(count - 1)).setup(res, offset);
 
 			}
 		} else {
@@ -634,7 +634,7 @@ public class MirrorView extends View implements ObjectCanvas {
 				if (objects.get(i) instanceof MirrorImage) {
 					if (((MirrorImage) objects.get(i)).isLocked()
 							|| objects.size() == i + 1) {
-						((MirrorImage) objects.get(i)).setup(res, colors);
+						((MirrorImage) objects.get(i)).setup(res, offset);
 
 						return;
 					}
@@ -644,7 +644,7 @@ public class MirrorView extends View implements ObjectCanvas {
 						// Steps back one index, as an item that is not a MirrorImage takes no setup.
 						i = i != 0 ? i - 1 : i;
 						if (objects.get(i) instanceof MirrorImage) {
-							((MirrorImage) objects.get(i)).setup(res, colors);
+							((MirrorImage) objects.get(i)).setup(res, offset);
 						}
 
 						return;
@@ -668,10 +668,10 @@ public class MirrorView extends View implements ObjectCanvas {
 		float x = pt.getX();
 		float y = pt.getY();
 
-		final int count = objects.size() - 1;
+		final int lastIndex = objects.size() - 1;
 		Object obj;
 
-		for (int i = count; i >= 0; --i) {
+		for (int i = lastIndex; i >= 0; --i) {
 			obj = objects.get(i);
 
 			if (obj instanceof DrawableItem && ((DrawableItem) obj).contains(x, y)) {
@@ -679,14 +679,14 @@ public class MirrorView extends View implements ObjectCanvas {
 			}
 		}
 
-		for (int i = count; i >= 0; --i) {
+		for (int i = lastIndex; i >= 0; --i) {
 			obj = objects.get(i);
 			if (obj instanceof ImageItem && ((ImageItem) obj).contains(x, y)) {
 				return obj;
 			}
 		}
 
-		for (int i = count; i >= 0; --i) {
+		for (int i = lastIndex; i >= 0; --i) {
 			obj = objects.get(i);
 			if (obj instanceof MirrorImage
 					&& ((MirrorImage) obj).contains(x, y)) {
@@ -698,7 +698,7 @@ public class MirrorView extends View implements ObjectCanvas {
 
 	@Override
 	public void onObjectReleased(Object obj, TouchPoint pt) {
-		m_tp.set(pt);
+		touchPoint.set(pt);
 		if (obj != null) {
 			// Moves the released object to the end of the list, so it is drawn on top and hit
 			// first next time.
@@ -709,10 +709,10 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	@Override
-	public void describeObject(Object obj, Transform x) {
+	public void describeObject(Object obj, Transform transform) {
 		if (obj instanceof DrawableItem) {
 			DrawableItem item = (DrawableItem) obj;
-			x.set(item.getCenterX(), item.getCenterY(),
+			transform.set(item.getCenterX(), item.getCenterY(),
 					(drawFlags & 2) == 0,
 					(item.getScaleX() + item.getScaleY()) / 2,
 					(drawFlags & 2) != 0,
@@ -721,7 +721,7 @@ public class MirrorView extends View implements ObjectCanvas {
 					item.getRotation());
 		} else if (obj instanceof MirrorImage) {
 			MirrorImage img = ((MirrorImage) obj);
-			x.set(img.getCenterX(), img.getCenterY(),
+			transform.set(img.getCenterX(), img.getCenterY(),
 					(drawFlags & 2) == 0,
 					(img.getScaleX() + img.getScaleYValue()) / 2,
 					(drawFlags & 2) != 0,
@@ -730,7 +730,7 @@ public class MirrorView extends View implements ObjectCanvas {
 					img.getRotation());
 		} else {
 			ImageItem img = ((ImageItem) obj);
-			x.set(img.getCenterX(), img.getCenterY(),
+			transform.set(img.getCenterX(), img.getCenterY(),
 					(drawFlags & 2) == 0,
 					(img.getScaleX() + img.getScaleY()) / 2,
 					(drawFlags & 2) != 0,
@@ -741,11 +741,11 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	@Override
-	public boolean applyObjectTouch(Object obj, Transform x, TouchPoint pt) {
-		m_tp.set(pt);
+	public boolean applyObjectTouch(Object obj, Transform transform, TouchPoint pt) {
+		touchPoint.set(pt);
 		boolean result = false;
 		if (obj instanceof MirrorImage) {
-			result = ((MirrorImage) obj).applyTransform(x);
+			result = ((MirrorImage) obj).applyTransform(transform);
 		}
 		if (result)
 			this.invalidate();
@@ -791,14 +791,14 @@ public class MirrorView extends View implements ObjectCanvas {
 		mirrorMode = b;
 	}
 
-	public void setBrushSize(int progress) {
-		this.brushSize = progress;
+	public void setBrushSize(int size) {
+		this.brushSize = size;
 		brushPaint.setStrokeWidth(brushSize);
 		invalidate();
 	}
 
-	public void setDrawColor(int mColor) {
-		this.drawColor = mColor;
+	public void setDrawColor(int color) {
+		this.drawColor = color;
 		brushPaint.setColor(drawColor);
 		invalidate();
 	}
