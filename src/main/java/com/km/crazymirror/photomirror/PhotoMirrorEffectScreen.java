@@ -3,7 +3,6 @@ package com.km.crazymirror.photomirror;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -55,7 +55,7 @@ import java.util.HashMap;
  * stickers and freehand drawing. The source image comes in through the static sourceBitmap, which
  * must be set before this activity starts and is recycled when the user finally leaves.
  */
-@TargetApi(12)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFeatureLayout.OnItemLockedListener, FrameChangeListener, MirrorView.ObjectTapListener, DrawingObjectListener {
 
     /**
@@ -89,7 +89,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      * then falls back to mirror_3d_1.
      */
     private int  savedThreeDStyle;
-    private int brushColor, brushSize, brushAlpha, brushStyle, brushShadow;
+    private int brushColor, brushSize, brushAlpha, brushStyle, brushStrokeWidth;
     private BrushSettings brushSettings;
     public DrawingView drawingView;
     RelativeLayout colorLayout;
@@ -570,8 +570,8 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
 
     void onImageLoaded(Bitmap bitmap) {
         if (bitmap != null) {
-            MirrorImage MirrorImage = new MirrorImage(bitmap, getResources());
-            mirrorView.addObject(MirrorImage);//mirror object added
+            MirrorImage mirrorImage = new MirrorImage(bitmap, getResources());
+            mirrorView.addObject(mirrorImage);//mirror object added
 
             // Centres the object horizontally and puts it a third of the way down. For example, a
             // 1080x1440 view and a 300x300 bitmap give (390, 380). A bitmap larger than the view
@@ -592,8 +592,8 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap != null)
         {
-            MirrorImage MirrorImage = new MirrorImage(bitmap, getResources());
-            mirrorView.addObject(MirrorImage);//mirror object added
+            MirrorImage mirrorImage = new MirrorImage(bitmap, getResources());
+            mirrorView.addObject(mirrorImage);//mirror object added
             int[] location = {(mirrorView.getWidth() / 2) - (bitmap.getWidth() / 2), (mirrorView.getHeight() / 3) - (bitmap.getHeight() / 3)};
             mirrorView.applyEffect(this, true,location);
             mirrorView.invalidate();
@@ -784,8 +784,7 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
                 builder.setItems(getResources().getStringArray(R.array.Options1), new DeleteStickerClickListener(PhotoMirrorEffectScreen.this, object));
             }
 
-            Dialog stickerDialog = builder.create();
-            stickerDialog.show();
+            builder.create().show();
         }
     }
 
@@ -795,13 +794,13 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
      * mode, which stays 1:1. In frame mode it sets the frame.
      */
     @Override
-    public void onFrameSelected(int name) {
-        selectedResId = name;
+    public void onFrameSelected(int frameId) {
+        selectedResId = frameId;
         if (!ratioMode && !frameMode)
         {
             if (threeDMode)
             {
-                savedThreeDStyle = name;
+                savedThreeDStyle = frameId;
             }
 
 
@@ -878,15 +877,15 @@ public class PhotoMirrorEffectScreen extends AppCompatActivity implements HomeFe
             brushStroke = (BrushStroke) object;
             brushColor = brushStroke.getColor();
             brushSize = brushStroke.getSize();
-            brushAlpha = (int) brushStroke.getAlpha();
+            brushAlpha = brushStroke.getAlpha();
             brushStyle = brushStroke.getBrushStyle();
-            brushShadow = brushStroke.getStrokeWidth();
+            brushStrokeWidth = brushStroke.getStrokeWidth();
             brushSettings = new BrushSettings();
             brushSettings.setColor(brushColor);
             brushSettings.setBrushSize(brushSize);
             brushSettings.setAlpha(brushAlpha);
             brushSettings.setBrushStyle(brushStyle);
-            brushSettings.setStrokeWidth(brushShadow);
+            brushSettings.setStrokeWidth(brushStrokeWidth);
         }
         colorLayout.setClickable(false);
     }
