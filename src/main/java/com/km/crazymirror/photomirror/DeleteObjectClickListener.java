@@ -6,8 +6,8 @@ class DeleteObjectClickListener implements DialogInterface.OnClickListener {
     final PhotoMirrorEffectScreen screen;
     final Object item;
 
-    DeleteObjectClickListener(PhotoMirrorEffectScreen th, Object object) {
-        screen = th;
+    DeleteObjectClickListener(PhotoMirrorEffectScreen screen, Object object) {
+        this.screen = screen;
         item = object;
     }
 

@@ -6,8 +6,8 @@ class DeleteStickerClickListener implements DialogInterface.OnClickListener {
     final PhotoMirrorEffectScreen screen;
     final Object item;
 
-    DeleteStickerClickListener(PhotoMirrorEffectScreen th, Object object) {
-        screen = th;
+    DeleteStickerClickListener(PhotoMirrorEffectScreen screen, Object object) {
+        this.screen = screen;
         item = object;
     }
 

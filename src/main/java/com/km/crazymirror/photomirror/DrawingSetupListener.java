@@ -11,8 +11,8 @@ class DrawingSetupListener
         implements ViewTreeObserver.OnGlobalLayoutListener {
     final PhotoMirrorEffectScreen screen;
 
-    DrawingSetupListener(PhotoMirrorEffectScreen v) {
-        screen = v;
+    DrawingSetupListener(PhotoMirrorEffectScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -9,9 +9,9 @@ import com.km.photo.mirrormania.R;
 class EffectApplyTask extends AsyncTask<Void, Void, Bitmap> {
     final PhotoMirrorEffectScreen screen;
 
-    EffectApplyTask(PhotoMirrorEffectScreen v) {
+    EffectApplyTask(PhotoMirrorEffectScreen screen) {
         super();
-        screen = v;
+        this.screen = screen;
     }
 
     @Override

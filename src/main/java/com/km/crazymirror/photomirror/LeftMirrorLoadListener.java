@@ -11,8 +11,8 @@ class LeftMirrorLoadListener
 
     final PhotoMirrorEffectScreen screen;
 
-    LeftMirrorLoadListener(PhotoMirrorEffectScreen v) {
-        this.screen = v;
+    LeftMirrorLoadListener(PhotoMirrorEffectScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -12,8 +12,8 @@ class MirrorImageLoadListener implements ImageLoadingListener {
 
     final PhotoMirrorEffectScreen screen;
 
-    MirrorImageLoadListener(PhotoMirrorEffectScreen v) {
-        screen = v;
+    MirrorImageLoadListener(PhotoMirrorEffectScreen screen) {
+        this.screen = screen;
     }
 
     /**

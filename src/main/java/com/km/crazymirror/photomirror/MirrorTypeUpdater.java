@@ -6,8 +6,8 @@ class MirrorTypeUpdater
         implements Runnable {
     final PhotoMirrorEffectScreen.MirrorChangeRunnable owner;
 
-    MirrorTypeUpdater(PhotoMirrorEffectScreen.MirrorChangeRunnable a) {
-        owner = a;
+    MirrorTypeUpdater(PhotoMirrorEffectScreen.MirrorChangeRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
