@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.os.StatFs;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -56,7 +55,7 @@ public class CropImage extends MonitoredActivity {
         cropImageView = (CropImageView) findViewById(R.id.image);
         // Software layer is needed because clipPath is not supported under hardware acceleration
         // on older versions.
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             cropImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         checkStorage(this);
@@ -137,7 +136,7 @@ public class CropImage extends MonitoredActivity {
         if (isFinishing()) {
             return;
         }
-        ((CropDrawView) cropImageView).setBitmap(bitmap, true);
+        cropImageView.setBitmap(bitmap, true);
         LoadingHelper.runWithProgress(this, null, getString(R.string.please_wait), new CropImageRunnable(this), handler);
     }
 
@@ -264,8 +263,7 @@ public class CropImage extends MonitoredActivity {
         p.setAntiAlias(true);
         p.setDither(true);
         Canvas canvas = new Canvas(bCrop);
-        Rect rectB = new Rect(0, 0, croppedRegionWidth, croppedRegionHeight);
-        canvas.drawBitmap(bitmap, rect, rectB, p);
+        canvas.drawBitmap(bitmap, rect, new Rect(0, 0, croppedRegionWidth, croppedRegionHeight), p);
         if (isCircle) {
             canvas = new Canvas(bCrop);
             Path path = new Path();
@@ -370,8 +368,8 @@ public class CropImage extends MonitoredActivity {
             int apexX = dstRect.left + croppedRegionWidth / 2;
             int apexY = dstRect.top;
             path.moveTo(apexX, apexY);
-            path.lineTo((int) (apexX + croppedRegionWidth / 2), (int) (apexY + k));
-            path.lineTo((int) (apexX - croppedRegionWidth / 2), (int) (apexY + k));
+            path.lineTo(apexX + croppedRegionWidth / 2, (int) (apexY + k));
+            path.lineTo(apexX - croppedRegionWidth / 2, (int) (apexY + k));
             path.lineTo(apexX, apexY);
             path.close();
             canvas = new Canvas(bCrop);
@@ -383,10 +381,9 @@ public class CropImage extends MonitoredActivity {
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
-            Parcelable ob=extras.getParcelable("data");
             // When the caller asked for data back, the cropped bitmap is returned in the result
             // instead of opening the effect screen.
-            if (ob != null || extras.getBoolean("return-data")) {
+            if (extras.getParcelable("data") != null || extras.getBoolean("return-data")) {
                 Bundle bn=new Bundle();
                 bn.putInt("shape",shape);
                 bn.putParcelable("data",bCrop);
