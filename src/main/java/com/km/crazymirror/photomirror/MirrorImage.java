@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ public class MirrorImage {
 
     private float rotation;
 
-    private int borderColor = 0xffffffff;
+    private int borderColor = Color.WHITE;
     private int alpha = 0xff;
 
     private float top;
@@ -202,7 +203,7 @@ public class MirrorImage {
             Rect r = new Rect((int) left, (int) top, (int) right, (int) bottom);
             canvas.translate(xAxis, yAxis);
             // rotation is stored in radians and Canvas.rotate takes degrees.
-            canvas.rotate((rotation * 180 / 3.1415927f));
+            canvas.rotate((rotation * 180 / (float) Math.PI));
             canvas.translate(-xAxis, -yAxis);
 
             if (isShowBorder()) {
