@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ public class MirrorImage {
 
     private float rotation;
 
-    private int borderColor = 0xffffffff;
+    private int borderColor = Color.WHITE;
     private int alpha = 0xff;
 
     private float top;
@@ -35,8 +36,8 @@ public class MirrorImage {
 
     int[] offset;
     private int flags = FLAG_SELECTED;
-    private int maxScreenSize;
-    private int minScreenSize;
+    private int screenWidth;
+    private int screenHeight;
 
     private boolean initial;
 
@@ -65,12 +66,12 @@ public class MirrorImage {
 
     private void updateScreenSize(Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // maxScreenSize is the long side in landscape but the short side in portrait, so it always
-        // tracks the current horizontal extent; minScreenSize tracks the vertical one.
-        maxScreenSize = resources.getConfiguration().orientation ==
+        // screenWidth is the long side in landscape but the short side in portrait, so it always
+        // tracks the current horizontal extent; screenHeight tracks the vertical one.
+        screenWidth = resources.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE ? Math.max(metrics.widthPixels, metrics.heightPixels) :
                 Math.min(metrics.widthPixels, metrics.heightPixels);
-        minScreenSize = resources.getConfiguration().orientation ==
+        screenHeight = resources.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE ?     Math.min(metrics.widthPixels, metrics.heightPixels) :
                 Math.max(metrics.widthPixels, metrics.heightPixels);
     }
@@ -91,11 +92,11 @@ public class MirrorImage {
         if (initial) {
             // Places the first center at least 100 px from each edge, e.g. a 1080 px extent gives
             // an x between 100 and 980.
-            centerX = 100 + (float) ((maxScreenSize - 200) * Math.random());
-            centerY = 100 + (float) ((minScreenSize - 200) * Math.random());
+            centerX = 100 + (float) ((screenWidth - 200) * Math.random());
+            centerY = 100 + (float) ((screenHeight - 200) * Math.random());
             // Random scale between 0.2 and 0.2 plus 0.3 times the screen-to-bitmap ratio, e.g.
             // screen 1920 and bitmap 960 gives 0.2 to 0.8.
-            scaleX = (float) ((float) Math.max(maxScreenSize, minScreenSize) /
+            scaleX = (float) ((float) Math.max(screenWidth, screenHeight) /
                     Math.max(bitmapWidth, bitmapHeight) * Math.random() * 0.3 + 0.2);
             scaleY = scaleX;
         } else {
@@ -107,13 +108,13 @@ public class MirrorImage {
             // back so at least part of the image stays on screen after a size change.
             if (right < 100) {
                 centerX = 100;
-            } else if (left > maxScreenSize - 100) {
-                centerX = maxScreenSize - 100;
+            } else if (left > screenWidth - 100) {
+                centerX = screenWidth - 100;
             }
             if (bottom < 100) {
                 centerY = 100;
-            } else if (top > minScreenSize - 100) {
-                centerY = minScreenSize - 100;
+            } else if (top > screenHeight - 100) {
+                centerY = screenHeight - 100;
             }
         }
         setBounds(centerX, centerY, scaleX, scaleY, 0);
@@ -127,8 +128,8 @@ public class MirrorImage {
         return setBounds(
                 transform.getCenterX(),
                 transform.getCenterY(),
-                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getFlipScaleX() : transform.getScaleX(),
-                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getFlipScaleY() : transform.getScaleX(),
+                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getScaleX() : transform.getScale(),
+                (flags & FLAG_FIT_TO_SCREEN) != 0 ? transform.getScaleY() : transform.getScale(),
                 transform.getRotation()
         );
     }
@@ -146,7 +147,7 @@ public class MirrorImage {
 
         // Rejects any placement whose visible part would be thinner than 100 px at any edge; no
         // field is touched on rejection.
-        if (left > maxScreenSize - 100 || right < 100 || top > minScreenSize - 100 || bottom < 100) {
+        if (left > screenWidth - 100 || right < 100 || top > screenHeight - 100 || bottom < 100) {
             return false;
         }
 
@@ -202,7 +203,7 @@ public class MirrorImage {
             Rect r = new Rect((int) left, (int) top, (int) right, (int) bottom);
             canvas.translate(xAxis, yAxis);
             // rotation is stored in radians and Canvas.rotate takes degrees.
-            canvas.rotate((rotation * 180 / 3.1415927f));
+            canvas.rotate((rotation * 180 / (float) Math.PI));
             canvas.translate(-xAxis, -yAxis);
 
             if (isShowBorder()) {
@@ -272,25 +273,25 @@ public class MirrorImage {
     public static class Transform {
         float centerX;
         float centerY;
-        float scaleX;
+        float scale;
         float rotation;
-        float flipScaleX;
-        float flipScaleY;
-        boolean hasScaleX;
-        boolean hasFlipX;
+        float scaleX;
+        float scaleY;
+        boolean hasScale;
+        boolean hasScaleXY;
         boolean hasRotation;
 
-        public void set(float centerX, float centerY, boolean hasScaleX, float scaleX,
-                        boolean hasFlipX, float flipScaleX, float flipScaleY, boolean hasRotation,
+        public void set(float centerX, float centerY, boolean hasScale, float scale,
+                        boolean hasScaleXY, float scaleX, float scaleY, boolean hasRotation,
                         float rotation) {
             this.centerX = centerX;
             this.centerY = centerY;
-            this.hasScaleX = hasScaleX;
+            this.hasScale = hasScale;
             // A zero scale is stored as 1 so a missing value cannot collapse the image to nothing.
+            this.scale = scale == 0 ? 1.0f : scale;
+            this.hasScaleXY = hasScaleXY;
             this.scaleX = scaleX == 0 ? 1.0f : scaleX;
-            this.hasFlipX = hasFlipX;
-            this.flipScaleX = flipScaleX == 0 ? 1.0f : flipScaleX;
-            this.flipScaleY = flipScaleY == 0 ? 1.0f : flipScaleY;
+            this.scaleY = scaleY == 0 ? 1.0f : scaleY;
             this.hasRotation = hasRotation;
             this.rotation = rotation;
         }
@@ -299,13 +300,13 @@ public class MirrorImage {
          * This overload leaves the has* flags as they were, so getters keep their previous on/off
          * state.
          */
-        protected void set(float centerX, float centerY, float scaleX, float flipScaleX,
-                        float flipScaleY, float rotation) {
+        protected void set(float centerX, float centerY, float scale, float scaleX,
+                        float scaleY, float rotation) {
             this.centerX = centerX;
             this.centerY = centerY;
+            this.scale = scale == 0 ? 1.0f : scale;
             this.scaleX = scaleX == 0 ? 1.0f : scaleX;
-            this.flipScaleX = flipScaleX == 0 ? 1.0f : flipScaleX;
-            this.flipScaleY = flipScaleY == 0 ? 1.0f : flipScaleY;
+            this.scaleY = scaleY == 0 ? 1.0f : scaleY;
             this.rotation = rotation;
         }
 
@@ -324,24 +325,24 @@ public class MirrorImage {
         }
 
         /**
+         * Scale
+         */
+        public float getScale() {
+            return !hasScale ? 1.0f : scale;
+        }
+
+        /**
          * Scale X
          */
         public float getScaleX() {
-            return !hasScaleX ? 1.0f : scaleX;
+            return !hasScaleXY ? 1.0f : scaleX;
         }
 
         /**
-         * Flip scale X
+         * Scale Y
          */
-        public float getFlipScaleX() {
-            return !hasFlipX ? 1.0f : flipScaleX;
-        }
-
-        /**
-         * Flip scale Y
-         */
-        public float getFlipScaleY() {
-            return !hasFlipX ? 1.0f : flipScaleY;
+        public float getScaleY() {
+            return !hasScaleXY ? 1.0f : scaleY;
         }
 
         /**
