@@ -22,9 +22,9 @@ class CurvingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                activity.curveAngle = progress;
+                activity.curveSeekBarValue = progress;
                 // Progress 360 gives angle 0 (straight text); 0 gives -360 and 720 gives 360.
-                activity.zeroInt=progress*1-360;
-                activity.applyCurvingAngle(activity.zeroInt);
+                activity.curveAngle=progress*1-360;
+                activity.applyCurvingAngle(activity.curveAngle);
             }
         }

@@ -16,8 +16,8 @@ class TabOneClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // The guard skips reloading when the tab is already shown.
-            if (!activity.showPreview) {
-                activity.showPreview = true;
+            if (!activity.candyTabSelected) {
+                activity.candyTabSelected = true;
                 activity.hotMetalTabSelected = false;
                 activity.textTabSelected = false;
                 if (activity.useColorTabs) {

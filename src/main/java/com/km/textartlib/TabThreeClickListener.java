@@ -17,7 +17,7 @@ class TabThreeClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // Exactly one of the three tab flags is left true after the click.
             if (!activity.textTabSelected) {
-                activity.showPreview = false;
+                activity.candyTabSelected = false;
                 activity.hotMetalTabSelected = false;
                 activity.textTabSelected = true;
                 if (activity.useColorTabs) {

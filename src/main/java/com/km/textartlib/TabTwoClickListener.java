@@ -17,7 +17,7 @@ class TabTwoClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // Exactly one of the three tab flags is left true after the click.
             if (!activity.hotMetalTabSelected) {
-                activity.showPreview = false;
+                activity.candyTabSelected = false;
                 activity.hotMetalTabSelected = true;
                 activity.textTabSelected = false;
                 if (activity.useColorTabs) {

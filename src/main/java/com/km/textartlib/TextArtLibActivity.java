@@ -16,7 +16,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -119,7 +118,7 @@ public class TextArtLibActivity extends Activity {
     boolean[] fontChecked;
     boolean isListItemSelected;
     int defaultStyle = 0;
-    boolean showPreview = true;
+    boolean candyTabSelected = true;
     TextView candyTab;
     TextView hotMetalTab;
     TextView textTab;
@@ -141,13 +140,13 @@ public class TextArtLibActivity extends Activity {
     final int defaultStyleId = 1;
     int maxSpacing = 15;
     final int zeroValue = 0;
-    int zeroInt = 0;
+    int curveAngle = 0;
     final int oneValue = 1;
     final int fullCircle = 360;
     final int negativeCircle = -360;
     InputMethodManager inputMethodManager;
     String defaultText = "Hello!!!";
-    int curveAngle = fullCircle;
+    int curveSeekBarValue = fullCircle;
     int upperTabBackground = R.drawable.text_art_lib_upper_tab;
     int selectedTabBackground = R.drawable.text_art_lib_sub_tab_selected_background;
     int bottomIconsBackground = R.drawable.text_art_lib_bg_bottomicons;
@@ -173,8 +172,7 @@ public class TextArtLibActivity extends Activity {
 
         final Rect rect = new Rect(0, 0, width, height);
 
-        final Drawable bgDrawable = getResources().getDrawable(resId);
-        final BitmapDrawable bd = (BitmapDrawable) bgDrawable;
+        final BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(resId);
         bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         try {
@@ -679,7 +677,7 @@ public class TextArtLibActivity extends Activity {
 
         curveSeekBar = (SeekBar) formatLayout.findViewById(R.id.seekbar_curve);
         // The range 0..720 with start 360 puts the middle of the bar at the curve default of 360,
-        // matching curveAngle.
+        // matching curveSeekBarValue.
         curveSeekBar.setMax(720);
         curveSeekBar.setProgress(360);
 
@@ -897,7 +895,7 @@ public class TextArtLibActivity extends Activity {
                 sharedTextView = null;
             }
 
-            previewView.setCurveseekbarvalue(curveAngle);
+            previewView.setCurveseekbarvalue(curveSeekBarValue);
 
             sharedTextView = previewView;
             sharedTextView.setmShadowColor(shadowColor);
@@ -1103,7 +1101,7 @@ public class TextArtLibActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView starColor = new ImageView(TextArtLibActivity.this);
+            ImageView swatchView = new ImageView(TextArtLibActivity.this);
 
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -1113,27 +1111,27 @@ public class TextArtLibActivity extends Activity {
                 // portrait below 480x800. Both dimensions must be under the limit. Sizes are raw
                 // pixels.
                 if (screenWidth < 800 && screenHeight < 480) {
-                    starColor.setLayoutParams(new GridView.LayoutParams(80, 80));
+                    swatchView.setLayoutParams(new GridView.LayoutParams(80, 80));
                 } else {
-                    starColor.setLayoutParams(new GridView.LayoutParams(185, 185));
+                    swatchView.setLayoutParams(new GridView.LayoutParams(185, 185));
                 }
             } else {
                 if (screenWidth < 480 && screenHeight < 800) {
-                    starColor.setLayoutParams(new GridView.LayoutParams(100, 100));
+                    swatchView.setLayoutParams(new GridView.LayoutParams(100, 100));
                 } else {
-                    starColor.setLayoutParams(new GridView.LayoutParams(185, 185));
+                    swatchView.setLayoutParams(new GridView.LayoutParams(185, 185));
                 }
             }
 
-            starColor.setPadding(5, 5, 5, 5);
+            swatchView.setPadding(5, 5, 5, 5);
 
             if (position == 0) {
-                starColor.setImageResource(R.drawable.text_art_lib_selector_color_pallete);
+                swatchView.setImageResource(R.drawable.text_art_lib_selector_color_pallete);
             } else {
-                starColor.setBackgroundColor(Color
+                swatchView.setBackgroundColor(Color
                         .parseColor(palette[position]));
             }
-            return starColor;
+            return swatchView;
         }
     }
 
@@ -1481,7 +1479,7 @@ public class TextArtLibActivity extends Activity {
          */
         public View getFontView(int position, View convertView, ViewGroup parent) {
             holder = new FontViewHolder();
-            String string = names.get(position);
+            String fontName = names.get(position);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.lib_spinner_row, null);
                 holder.textView = (TextView) convertView
@@ -1520,12 +1518,12 @@ public class TextArtLibActivity extends Activity {
             }
             holder.checkBox.setChecked(fontChecked[position]);
 
-            holder.textView.setOnClickListener(new FontSelectClickListener(this,string, position));
+            holder.textView.setOnClickListener(new FontSelectClickListener(this,fontName, position));
 
             if (useFontTypeface) {
                 // The map passed to the constructor is not stored. This reads the activity's
                 // fontPaths field.
-                String path = fontPaths.get(string);
+                String path = fontPaths.get(fontName);
                 Typeface typeface = null;
                 try {
                     typeface = Typeface.createFromAsset(getAssets(), path);
@@ -1533,7 +1531,7 @@ public class TextArtLibActivity extends Activity {
                     // a missing font asset leaves the default typeface
                 }
                 holder.textView.setTypeface(typeface);
-                holder.textView.setText(string.trim());
+                holder.textView.setText(fontName.trim());
             }
             return convertView;
         }
