@@ -3,6 +3,7 @@ package com.km.textartlib;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -31,9 +32,9 @@ public class TextArtLibTextArtView extends TextView {
         this.path = new Path();
         this.curvingAngle = 0;
         this.selectedStylePosition = 0;
-        // -16711936 is opaque green (0xFF00FF00), the same default ColorPrefs uses for the shadow
+        // Opaque green (0xFF00FF00), the same default ColorPrefs uses for the shadow
         // color.
-        this.shadowColor = -16711936;
+        this.shadowColor = Color.GREEN;
     }
 
     public TextArtLibTextArtView(Context context, AttributeSet attrs) {
@@ -41,7 +42,7 @@ public class TextArtLibTextArtView extends TextView {
         this.path = new Path();
         this.curvingAngle = 0;
         this.selectedStylePosition = 0;
-        this.shadowColor = -16711936;
+        this.shadowColor = Color.GREEN;
     }
 
     public TextArtLibTextArtView(Context context, AttributeSet attrs,
@@ -50,7 +51,7 @@ public class TextArtLibTextArtView extends TextView {
         this.path = new Path();
         this.curvingAngle = 0;
         this.selectedStylePosition = 0;
-        this.shadowColor = -16711936;
+        this.shadowColor = Color.GREEN;
     }
 
 
@@ -60,7 +61,7 @@ public class TextArtLibTextArtView extends TextView {
         this.path = new Path();
         this.curvingAngle = 0;
         this.selectedStylePosition = 0;
-        this.shadowColor = -16711936;
+        this.shadowColor = Color.GREEN;
     }
 
     public int getmShadowColor() {
@@ -92,34 +93,34 @@ public class TextArtLibTextArtView extends TextView {
         // The arc sweep is the angle plus 6, clamped to just under a full circle so addArc never
         // gets a 360-degree or larger sweep, and kept off 0, which would make the diameter below
         // infinite.
-        int spanProperty = this.curvingAngle + 6;
-        if (spanProperty >= 360) {
-            spanProperty = 359;
-        } else if (spanProperty <= -360) {
-            spanProperty = -359;
-        } else if (spanProperty == 0) {
-            spanProperty = 1;
+        int sweepAngle = this.curvingAngle + 6;
+        if (sweepAngle >= 360) {
+            sweepAngle = 359;
+        } else if (sweepAngle <= -360) {
+            sweepAngle = -359;
+        } else if (sweepAngle == 0) {
+            sweepAngle = 1;
         }
         // The arc length must equal the measured text width, widened by the stroke on both sides
         // when a stroke is set.
-        float symmetryWidth = getPaint().measureText(text);
+        float arcLength = getPaint().measureText(text);
         float horizontalOffset = 0.0f;
         if (getPaint().getStrokeWidth() > 0.0f) {
-            symmetryWidth += getPaint().getStrokeWidth() * 2.0f;
+            arcLength += getPaint().getStrokeWidth() * 2.0f;
             horizontalOffset = 0.0f + getPaint().getStrokeWidth();
         }
-        // Diameter of the circle whose arc of spanProperty degrees has that length: width * 360 /
+        // Diameter of the circle whose arc of sweepAngle degrees has that length: width * 360 /
         // |span| / pi. Example: width 314, span 180 gives a diameter of 200.
-        float symmetryHeight = (float) (symmetryWidth * 360.0f / Math.abs(spanProperty) / 3.141592653589793d);
+        float diameter = (float) (arcLength * 360.0f / Math.abs(sweepAngle) / Math.PI);
         // Centers the arc's bounding square horizontally in the view.
-        float offsetX = ((float) ((int) x)) + (((float) getWidth()) - 2.0f - symmetryHeight) / 2.0f;
+        float offsetX = ((float) ((int) x)) + (((float) getWidth()) - 2.0f - diameter) / 2.0f;
         float offsetY = (float) ((int) y);
         Paint.FontMetrics metrics = getPaint().getFontMetrics();
         int startAngle;
         // Positive sweeps bend upward, with the arc centered at the top (270 degrees) and shifted
         // down by the ascent; negative sweeps center at the bottom (90 degrees) and sit against
         // the lower edge.
-        if (spanProperty > 0) {
+        if (sweepAngle > 0) {
             startAngle = 270;
             offsetY -= metrics.ascent;
             if (getPaint().getStrokeWidth() > 0.0f) {
@@ -127,7 +128,7 @@ public class TextArtLibTextArtView extends TextView {
             }
         } else {
             startAngle = 90;
-            offsetY += ((float) getHeight()) * direction - 2.0f - symmetryHeight - metrics.descent;
+            offsetY += ((float) getHeight()) * direction - 2.0f - diameter - metrics.descent;
             if (getPaint().getStrokeWidth() > 0.0f) {
                 offsetY -= getPaint().getStrokeWidth();
             }
@@ -135,7 +136,7 @@ public class TextArtLibTextArtView extends TextView {
         this.path.reset();
         // The start angle is pulled back by half the sweep so the arc is symmetric about the top
         // or bottom point.
-        this.path.addArc(new RectF(offsetX, offsetY, offsetX + symmetryHeight, offsetY + symmetryHeight), startAngle - spanProperty / 2, (float) spanProperty);
+        this.path.addArc(new RectF(offsetX, offsetY, offsetX + diameter, offsetY + diameter), startAngle - sweepAngle / 2, (float) sweepAngle);
         canvas.drawTextOnPath(text, this.path, horizontalOffset, 0.0f, getPaint());
     }
 
@@ -157,14 +158,14 @@ public class TextArtLibTextArtView extends TextView {
     }
 
     /**
-     * Software layer type (1) is set so the paint's shadow is rendered on the custom path drawing
+     * Software layer type is set so the paint's shadow is rendered on the custom path drawing
      * too.
      */
     @Override
     public void setShadowLayer(float radius, float dx, float dy, int color) {
         getPaint().setShadowLayer(radius, dx, dy, color);
-        if (Build.VERSION.SDK_INT >= 11) {
-            setLayerType(1, getPaint());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            setLayerType(LAYER_TYPE_SOFTWARE, getPaint());
         }
         invalidate();
         super.setShadowLayer(radius, dx, dy, color);
