@@ -1,7 +1,6 @@
 package com.km.textartlib;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
 import java.io.File;
@@ -47,8 +46,7 @@ public class FontLoader {
             typeface = Typeface.createFromFile(path);
         } catch (Exception e) {
             try {
-                AssetManager assetManager = context.getAssets();
-                typeface = Typeface.createFromAsset(assetManager, path);
+                typeface = Typeface.createFromAsset(context.getAssets(), path);
             } catch (Exception e2) {
             }
         }

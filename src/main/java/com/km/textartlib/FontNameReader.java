@@ -60,14 +60,14 @@ class FontNameReader {
 
                                 int length = this.readShortAt(table, offsetPos);
                                 offsetPos += 2;
-                                int offset2 = this.readShortAt(table, offsetPos);
+                                int stringOffset = this.readShortAt(table, offsetPos);
 
-                                offset2 += storageOffset;
+                                stringOffset += storageOffset;
 
                                 // The bounds check keeps a malformed length or offset from reading
                                 // past the table.
-                                if (offset2 >= 0 && offset2 + length <= table.length) {
-                                    return new String(table, offset2, length);
+                                if (stringOffset >= 0 && stringOffset + length <= table.length) {
+                                    return new String(table, stringOffset, length);
                                 }
                             }
                         }

@@ -21,7 +21,7 @@ class TextureItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Decodes a new bitmap on every click; the position must be a valid index into
             // imageIds.
-            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ((Integer) activity.imageIds.get(position)).intValue());
+            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.imageIds.get(position).intValue());
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
             activity.previewView.getPaint().setShader(shader);
             activity.previewView.invalidate();
