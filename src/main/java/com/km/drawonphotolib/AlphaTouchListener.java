@@ -10,15 +10,15 @@ import android.view.View;
 class AlphaTouchListener implements View.OnTouchListener {
     final DrawingView owner;
 
-    AlphaTouchListener(DrawingView ambilWarnaDialog) {
-        owner = ambilWarnaDialog;
+    AlphaTouchListener(DrawingView drawingView) {
+        owner = drawingView;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Reacts only to ACTION_MOVE (2), ACTION_DOWN (0) and ACTION_UP (1); other actions are
+        // Reacts only to ACTION_MOVE, ACTION_DOWN and ACTION_UP; other actions are
         // left unconsumed.
-        if (motionevent.getAction() == 2 || motionevent.getAction() == 0
-                || motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_DOWN
+                || motionevent.getAction() == MotionEvent.ACTION_UP) {
             float y = motionevent.getY();
             if (y < 0.0F)
                 y = 0.0F;
@@ -26,13 +26,13 @@ class AlphaTouchListener implements View.OnTouchListener {
                 y = (float) owner.alphaView.getMeasuredHeight() - 1E-003F;
             // The top is opaque and the bottom is transparent: with height 256, y=0 gives 255 and
             // y=128 gives round(127.5)=128.
-            int i = Math.round(255F - 255F
+            int alpha = Math.round(255F - 255F
                     / (float) owner.alphaView.getMeasuredHeight() * y);
-            owner.setAlpha(i);
+            owner.setAlpha(alpha);
             owner.updateAlphaPointer();
-            int j = i << 24
+            int color = alpha << 24
                     | owner.getColor() & 0xffffff;
-            owner.newColorView.setBackgroundColor(j);
+            owner.newColorView.setBackgroundColor(color);
             owner.updateColorDisplay();
             return true;
         } else {

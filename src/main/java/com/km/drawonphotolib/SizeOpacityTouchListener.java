@@ -10,13 +10,13 @@ class SizeOpacityTouchListener implements View.OnTouchListener {
 
     final DrawingView owner;
 
-    SizeOpacityTouchListener(DrawingView dialog) {
-        owner = dialog;
+    SizeOpacityTouchListener(DrawingView drawingView) {
+        owner = drawingView;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 2 || motionevent.getAction() == 0
-                || motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_DOWN
+                || motionevent.getAction() == MotionEvent.ACTION_UP) {
             float x = motionevent.getX();
             float y = motionevent.getY();
             // Clamping keeps both results within 0..1 when the finger drags past the square's
