@@ -16,7 +16,7 @@ class ColorSelectClickListener implements View.OnClickListener {
         // With no listener the click does nothing and the picker stays open.
         if (owner.listener != null) {
             owner.listener.onColorSelected(owner, owner.getColor());
-            owner.styleSet.setDrawingObject(owner.brush);
+            owner.drawingObjectListener.setDrawingObject(owner.brush);
             owner.dialogView.setVisibility(View.GONE);
             // Static flags, shared by every DrawingView.
             DrawingView.initialized = true;

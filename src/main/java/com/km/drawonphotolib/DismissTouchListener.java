@@ -17,7 +17,7 @@ class DismissTouchListener implements View.OnTouchListener {
         if (owner.listener != null) {
             owner.listener.onCancelled(owner);
             // Passing null rather than the current brush keeps the edit from being applied.
-            owner.styleSet.setDrawingObject(null);
+            owner.drawingObjectListener.setDrawingObject(null);
             owner.dialogView.setVisibility(View.GONE);
             owner.initialized = true;
             owner.visible = false;

@@ -88,7 +88,7 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
     int dialogHeight;
     int alpha;
     LinearLayout dialogLayout;
-    DrawingObjectListener styleSet;
+    DrawingObjectListener drawingObjectListener;
     private LinearLayout seekbarLock, lockColorLayout;
     private SeekBar sizeSeekBar;
     /**
@@ -111,10 +111,10 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
     int brushId;
     BrushStroke brush;
 
-    public DrawingView(Context context, int color, boolean hasAlpha, DrawingViewListener listener, DrawingObjectListener brushStyleSet, BrushSettings brushSettings) {
+    public DrawingView(Context context, int color, boolean hasAlpha, DrawingViewListener listener, DrawingObjectListener drawingObjectListener, BrushSettings brushSettings) {
         this.hasAlpha = hasAlpha;
         this.listener = listener;
-        this.styleSet = brushStyleSet;
+        this.drawingObjectListener = drawingObjectListener;
         this.context = context;
         colorStore = new ColorStore();
         // Without an alpha strip there is no way to raise alpha later, so the top byte is forced
@@ -364,11 +364,10 @@ public class DrawingView implements SeekBar.OnSeekBarChangeListener, BrushSelect
      */
     final void updateColorDisplay() {
         onBrushSelected(brushId);
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
+        overlayView.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
                 int[]{
-                Color.HSVToColor(hsv), 0x0
-        });
-        overlayView.setBackgroundDrawable(gd);
+                Color.HSVToColor(hsv), Color.TRANSPARENT
+        }));
 
 
         // brush can still be null here only if no brush was ever built. An unmatched brushId in
