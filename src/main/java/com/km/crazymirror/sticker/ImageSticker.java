@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -39,8 +40,8 @@ public class ImageSticker {
 
 	private int bitmapWidth;
 	private int bitmapHeight;
-	private int screenShort;
-	private int screenLong;
+	private int screenHeight;
+	private int screenWidth;
 	private boolean selected;
 	private int flags = 1;
 	private boolean shadowEnabled;
@@ -54,7 +55,7 @@ public class ImageSticker {
 	private Paint bitmapPaint;
 	private Bitmap bitmap;
 	private Paint borderPaint;
-	private int shadowColor = 0xFFFFFFFF;
+	private int shadowColor = Color.WHITE;
 	private int shadowShape = 0;
 
 	/**
@@ -73,29 +74,29 @@ public class ImageSticker {
 	private void updateScreenSize(Resources resources) {
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 
-		// screenLong follows orientation, not size: in landscape it is the larger dimension,
+		// screenWidth follows orientation, not size: in landscape it is the larger dimension,
 		// otherwise the smaller, so it always measures the horizontal axis. Example: a 1080x1920
-		// portrait screen gives screenLong 1080, screenShort 1920.
+		// portrait screen gives screenWidth 1080, screenHeight 1920.
 		if(resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			screenLong = Math.max(metrics.widthPixels, metrics.heightPixels);
+			screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
 
 		} else {
-			screenLong = Math.min(metrics.widthPixels, metrics.heightPixels);
+			screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		}
 		if(resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			screenShort = Math.min(metrics.widthPixels, metrics.heightPixels);
+			screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
 		} else {
-			screenShort = Math.max(metrics.widthPixels, metrics.heightPixels);
+			screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
 		}
 	}
 
 	/**
-	 * highlightPadding must hold at least two values (x then y); the array is kept by reference,
+	 * origin must hold at least two values (x then y); the array is kept by reference,
 	 * not copied, and the first placement uses it as the sticker's top-left corner.
 	 */
-	public void placeOnScreen(Resources resources,int[] highlightPadding) {
+	public void placeOnScreen(Resources resources,int[] origin) {
 		updateScreenSize(resources);
-		this.origin = highlightPadding;
+		this.origin = origin;
 		bitmapWidth = bitmap.getWidth();
 		bitmapHeight = bitmap.getHeight();
 
@@ -107,10 +108,10 @@ public class ImageSticker {
 
 			// Random center at least 100 px in from each edge. On a 1080 px wide axis, X falls in
 			// [100, 980).
-			centerX = (float) (Math.random() * (screenLong - 200f)) + 100f;
-			centerY = 100f + (float) (Math.random() * (screenShort - 200f));
+			centerX = (float) (Math.random() * (screenWidth - 200f)) + 100f;
+			centerY = 100f + (float) (Math.random() * (screenHeight - 200f));
 			// computed but unused
-			Math.max(screenLong, screenShort);
+			Math.max(screenWidth, screenHeight);
 			Math.max(bitmapWidth, bitmapHeight);
 			Math.random();
 			scaleX=1;
@@ -128,15 +129,15 @@ public class ImageSticker {
 			if(this.right<100f) {
 				centerX=100f;
             }
-            else if( this.left>screenLong-100f) {
-				centerX=screenLong-100f;
+            else if( this.left>screenWidth-100f) {
+				centerX=screenWidth-100f;
             }
 
 			if(this.bottom<100f) {
 				centerY=100f;
             }
-            else if( this.top>screenShort-100f) {
-				centerY=screenShort-100f;
+            else if( this.top>screenHeight-100f) {
+				centerY=screenHeight-100f;
             }
 
 		}
@@ -175,11 +176,11 @@ public class ImageSticker {
 		float bottom = centerY + newHeight;
 
 		// keep at least part of the sticker on screen
-		if(left > screenLong - 100f ||
+		if(left > screenWidth - 100f ||
 			right < 100f) {
 			return false;
 		}
-		if(top > screenShort - 100f ||
+		if(top > screenHeight - 100f ||
 			bottom < 100f) {
 			return false;
 		}
@@ -238,7 +239,7 @@ public class ImageSticker {
 			bounds = new Rect((int) left, (int) top, (int) right, (int) bottom);
 			canvas.translate(contentCenterX, contentCenterY);
 			// rotation is held in radians; converted to degrees for Canvas.rotate.
-			canvas.rotate(rotation * 180 / 3.1415927f);
+			canvas.rotate(rotation * 180 / (float) Math.PI);
 			canvas.translate(-contentCenterX, -contentCenterY);
 
 			if (isShadowEnabled()) {

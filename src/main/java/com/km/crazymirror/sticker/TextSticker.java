@@ -14,8 +14,8 @@ public class TextSticker {
 	 */
 	private float rotation;
 
-	private int screenShort;
-	private int screenLong;
+	private int screenHeight;
+	private int screenWidth;
 	private boolean selected;
 	private int flags = 0;
 
@@ -44,8 +44,8 @@ public class TextSticker {
 		this.text = text;
 		this.textSize = textSize;
 		paint = new Paint();
-		screenLong = resources.getDisplayMetrics().widthPixels;
-		screenShort = resources.getDisplayMetrics().heightPixels;
+		screenWidth = resources.getDisplayMetrics().widthPixels;
+		screenHeight = resources.getDisplayMetrics().heightPixels;
 	}
 
 	/**
@@ -75,11 +75,11 @@ public class TextSticker {
 		float bottom = centerY + newHeight;
 
 		// keep at least part of the text on screen
-		if(left > screenLong - 100f ||
+		if(left > screenWidth - 100f ||
 				right < 100f) {
 			return false;
 		}
-		if(top > screenShort - 100f ||
+		if(top > screenHeight - 100f ||
 				bottom < 100f) {
 			return false;
 		}
@@ -119,7 +119,7 @@ public class TextSticker {
 		// next draw, not in this rotation pivot.
 		this.right = this.left + this.getPaint().measureText(text);
 		canvas.translate(contentCenterX, contentCenterY);
-		canvas.rotate(rotation * 180 / 3.1415927f);
+		canvas.rotate(rotation * 180 / (float) Math.PI);
 		canvas.translate(-contentCenterX, -contentCenterY);
 
 		// Text baseline sits on bottom, so descenders go below the hit box.
