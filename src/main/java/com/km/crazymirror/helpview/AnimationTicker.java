@@ -12,7 +12,7 @@ class AnimationTicker implements Runnable {
         // Advances one preview step, redraws, then reposts itself every 100 ms, so the loop only
         // stops when the handler's callbacks are removed.
         cutView.previewStep++;
-        cutView.getPreviewCanvasBitmap();
+        cutView.addPreviewStep();
         cutView.handler.postDelayed(cutView.postDrawRunnable, 100);
     }
 }

@@ -174,7 +174,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
 
         // The view uses software rendering so that the path drawing and the SRC_IN transfer mode
         // behave the same on hardware-accelerated API levels.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         scratchRect = new Rect();
         // The square is two thirds of the screen width; on a 1080-pixel screen both sides are 720.
@@ -268,7 +268,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
                     canvas.drawBitmap(bitmap, null, clippingRect, null);
 
 
-                    this.strokePaint.setColor(0xff0000ff);
+                    this.strokePaint.setColor(Color.BLUE);
                 }
 
                 if (isDrawingEnabled()) {
@@ -441,21 +441,21 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
      */
     private void drawGuides(Canvas canvas) {
         if (touchInput.isDown()) {
-            strokePaint.setColor(0xff00ff00);
+            strokePaint.setColor(Color.GREEN);
             strokePaint.setStrokeWidth(1F);
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setAntiAlias(true);
 
             final float[] xs = touchInput.getXs();
             final float[] ys = touchInput.getYs();
-            final float[] dists = touchInput.getPressures();
+            final float[] pressures = touchInput.getPressures();
 
             // Draw a circle around each of up to two touch points.
             final int count = Math.min(touchInput.getPointerCount(), 2);
             for (int i = 0; i < count; i++) {
                 // The circle radius grows with the pressure reported for each pointer. Zero
                 // pressure gives a zero-radius circle.
-                final float r = 20f * dists[i];
+                final float r = 20f * pressures[i];
 
                 canvas.drawCircle(xs[i], ys[i], r * 2f, strokePaint);
             }
@@ -586,8 +586,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
             if (item instanceof TextSticker) {
 
 
-                TextSticker sticker = (TextSticker) item;
-                if (sticker.containsPoint(xpos, ypos))
+                if (((TextSticker) item).containsPoint(xpos, ypos))
                     return item;
             } else if (item instanceof ImageSticker && ((ImageSticker) item).containsPoint(xpos, ypos)) {
                 return item;
@@ -794,7 +793,7 @@ public class HelpCutView extends View implements CanvasController.CutViewListene
     /**
      * Replays one step of the demo cut outline for the current preview step
      */
-    public void getPreviewCanvasBitmap() {
+    public void addPreviewStep() {
         // Each step adds one point of the demo outline in 480-based coordinates. Step 0 starts the
         // path, step 41 closes it and hands it on, and any other value does nothing. The caller
         // advances previewStep.
