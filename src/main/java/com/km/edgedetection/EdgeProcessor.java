@@ -40,7 +40,7 @@ public class EdgeProcessor
         // Background red, path interior green at a third of the brush width, and a yellow stroke
         // at full brush width drawn on top.
         outputBitmap = renderEdgePath(path, width, height);
-        outputBitmap = PixelMaskExtractor.createGlowedBitmap(inputBitmap,outputBitmap);
+        outputBitmap = PixelMaskExtractor.createMaskBitmap(inputBitmap,outputBitmap);
 
 
         // makeFinalBitmap recycles inputBitmap, so the caller's bitmap is unusable after this
@@ -53,7 +53,7 @@ public class EdgeProcessor
         return outputBitmap;
     }
 
-    public static int[] computeMask(Bitmap originalBitmap, Bitmap glowedBitmap)
+    public static int[] computeMask(Bitmap originalBitmap, Bitmap marker)
     {
         long ltime = System.currentTimeMillis();
 
@@ -63,16 +63,16 @@ public class EdgeProcessor
         maxMode = 1;
 
 
-        int[] pixelarr = new int[glowedBitmap.getWidth()*glowedBitmap.getHeight()];
-        glowedBitmap.getPixels(pixelarr,0,glowedBitmap.getWidth(),0 ,0,glowedBitmap.getWidth(),glowedBitmap.getHeight());
+        int[] pixelarr = new int[marker.getWidth()*marker.getHeight()];
+        marker.getPixels(pixelarr,0,marker.getWidth(),0 ,0,marker.getWidth(),marker.getHeight());
 
 
 
-        // The glowed bitmap is recycled once its pixels are copied, so callers must not use it
+        // The marker is recycled once its pixels are copied, so callers must not use it
         // after this call.
-        if(glowedBitmap != null && !glowedBitmap.isRecycled())
+        if(marker != null && !marker.isRecycled())
         {
-            glowedBitmap.recycle();
+            marker.recycle();
             System.gc();
         }
 
@@ -129,10 +129,10 @@ public class EdgeProcessor
         Paint maskpt = new Paint();
         maskpt.setMaskFilter(new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL));
 
-        int Blurradius[] = new int[2];
-        // Blurradius receives the offset, usually negative, at which the blurred alpha must be
+        int alphaOffset[] = new int[2];
+        // alphaOffset receives the offset, usually negative, at which the blurred alpha must be
         // drawn to line up with the source.
-        Bitmap extractedAlphaBitmap = srcmap.extractAlpha(maskpt, Blurradius);
+        Bitmap extractedAlphaBitmap = srcmap.extractAlpha(maskpt, alphaOffset);
 
         // srcmap is recycled here, so the glowed bitmap passed in by makeFinalBitmap is consumed.
         if (srcmap != null && !srcmap.isRecycled())
@@ -145,7 +145,7 @@ public class EdgeProcessor
         alphaOverlayPaint.setAntiAlias(true);
         alphaOverlayPaint.setColor(Color.argb(255, 255, 0, 255));
 
-        resultCanvas.drawBitmap(extractedAlphaBitmap, Blurradius[0], Blurradius[1], alphaOverlayPaint);
+        resultCanvas.drawBitmap(extractedAlphaBitmap, alphaOffset[0], alphaOffset[1], alphaOverlayPaint);
 
         if (extractedAlphaBitmap != null && !extractedAlphaBitmap.isRecycled())
         {
@@ -198,7 +198,7 @@ public class EdgeProcessor
     }
 
 
-    public static float[] separateEdges(Bitmap bitmap, float[] weight, int dilateRadius, int maxIter)
+    public static float[] separateEdges(Bitmap bitmap, float[] seeds, int dilateRadius, int maxIter)
     {
         long ltime = System.currentTimeMillis();
 
@@ -216,34 +216,34 @@ public class EdgeProcessor
 
 
         // Compute image intensities and set the mask using the intial value arrays
-        float[] image = new float[weight.length];
+        float[] image = new float[seeds.length];
 
-        float[] output_a = new float[weight.length];
-        for (int i = 0; i < weight.length; i++)
+        float[] output_a = new float[seeds.length];
+        for (int i = 0; i < seeds.length; i++)
         {
-            // Rec. 709 luminance, scaled to [0,1]. Assumes weight.length equals width*height of
+            // Rec. 709 luminance, scaled to [0,1]. Assumes seeds.length equals width*height of
             // the bitmap, or pixels is over- or under-read.
             image[i] = (0.2126f * Color.red(pixels[i]) + 0.7152f * Color.green(pixels[i]) + 0.0722f * Color.blue(pixels[i])) / 255f;
-            if (weight[i] != 0) output_a[i] = 1.0f;
+            if (seeds[i] != 0) output_a[i] = 1.0f;
             else output_a[i] = 0.0f;
         }
 
 
         // Set-up the two pass color marching process
         float[] values_a, values_b;
-        values_a = Arrays.copyOf(weight, weight.length);
-        // values_b aliases the caller's weight array; after the first pass it is replaced by
-        // values_a, so weight itself is only read, never written here.
-        values_b = weight;
+        values_a = Arrays.copyOf(seeds, seeds.length);
+        // values_b aliases the caller's seeds array; after the first pass it is replaced by
+        // values_a, so seeds itself is only read, never written here.
+        values_b = seeds;
 
         float[] weights_a;
-        // Weights start as 1 on seeded pixels (nonzero weight) and 0 elsewhere, so only unseeded
+        // Weights start as 1 on seeded pixels (nonzero seed) and 0 elsewhere, so only unseeded
         // pixels are relaxed while ignoreFlag is non-negative.
         weights_a = Arrays.copyOf(output_a, output_a.length);
 
 
         int total = 1, k = 0;
-        long ccount=0;
+        long visitCount=0;
 
         int index;
 
@@ -268,7 +268,7 @@ public class EdgeProcessor
                     // Get the current weight
                     index = y * width + x;
                     float weight_ref = output_a[index];
-                    ccount++;
+                    visitCount++;
                     if ((ignoreFlag < 0) || (weight_ref != 1.0f))
                     {
 
@@ -317,7 +317,7 @@ public class EdgeProcessor
 
 
         Log.i("time taken by method seperate: ",""+(System.currentTimeMillis()-ltime));
-        Log.i("mycounter value : ",""+ccount);
+        Log.i("mycounter value : ",""+visitCount);
 
         return values_b;
     }

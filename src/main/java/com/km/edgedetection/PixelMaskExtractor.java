@@ -12,7 +12,7 @@ public class PixelMaskExtractor {
      * searched in. Returns a new bitmap of the input's size, opaque where the input belongs to the
      * object; the marker is recycled.
      */
-    public static Bitmap createGlowedBitmap(Bitmap input, Bitmap marker) {
+    public static Bitmap createMaskBitmap(Bitmap input, Bitmap marker) {
         int[] mask = EdgeProcessor.computeMask(input, marker);
         return Bitmap.createBitmap(mask, input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
     }
