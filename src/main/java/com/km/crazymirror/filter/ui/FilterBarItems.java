@@ -33,8 +33,7 @@ public class FilterBarItems {
 	public static void populate(final Context context, final LinearLayout mLinearBottomToolBar, final FilterCallback callback, final FilterList filterList) {
 		itemViews.clear();
     	mLinearBottomToolBar.removeAllViews();
-        StickerDownloader stickerDownloader = new StickerDownloader();
-        StickerRegistry.files = stickerDownloader.loadStickerList(context);
+        StickerRegistry.files = new StickerDownloader().loadStickerList(context);
 		int totalStickerAssets = StickerControls.getStickerCount(context);
 		usingDefaultIcons = (StickerRegistry.files == null || StickerRegistry.files.length != totalStickerAssets);
 		for (int j = 0; j < filterList.names.size(); j++) {

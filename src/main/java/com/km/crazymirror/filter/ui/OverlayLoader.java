@@ -40,10 +40,9 @@ public class OverlayLoader {
 	 * here starts with "No filter", so itemViews.get(0) always exists.
 	 */
 	public static void showFilterBar(final Context context, final FilterCallback callback, LinearLayout mLinearBottomToolBar) {
-        StickerDownloader stickerDownloader = new StickerDownloader();
         // This download result decides which list is shown. populate downloads again and picks the
         // icon set from its own result, so both checks must keep the same condition.
-        StickerRegistry.files = stickerDownloader.loadStickerList(context);
+        StickerRegistry.files = new StickerDownloader().loadStickerList(context);
 		// All assets present (files non-null and the count matches) selects the lookup list.
 		// Anything else, including a null result, falls back to the subset list.
 		int totalStickerAssets = StickerControls.getStickerCount(context);
