@@ -68,7 +68,6 @@ public class ExitDialog {
      */
     private static int pickRandomLayout() {
         int[] layouts = {ResourceIds.Layout.enddialog, ResourceIds.Layout.enddialog2};
-        Random r = new Random();
-        return layouts[r.nextInt(layouts.length)];
+        return layouts[new Random().nextInt(layouts.length)];
     }
 }
