@@ -701,7 +701,7 @@ public class PIPMirrorView extends View implements
 	}
 
 	@Override
-	public void onObjectReleased(Object o, GestureHandler.TouchPoint p) {
+	public void selectObject(Object o, GestureHandler.TouchPoint p) {
 		touchState.set(p);
 
 		if (o != null) {

@@ -31,7 +31,7 @@ public class GestureHandler {
             moved = false;
             selected = objectCanvas.hitTest(touch);
             if (selected != null) {
-                objectCanvas.onObjectReleased(selected, touch);
+                objectCanvas.selectObject(selected, touch);
                 startGesture();
             }
         } else if (action == MotionEvent.ACTION_MOVE && selected != null) {
@@ -45,7 +45,7 @@ public class GestureHandler {
                 objectCanvas.onObjectTapped(selected, touch);
             }
             selected = null;
-            objectCanvas.onObjectReleased(null, touch);
+            objectCanvas.selectObject(null, touch);
         }
         return true;
     }
@@ -172,7 +172,7 @@ public class GestureHandler {
         boolean applyObjectTouch(Object object, MirrorImage.Transform transform, TouchPoint touch);
 
         /** Called with the touched object on down (to select it) and with null on up. */
-        void onObjectReleased(Object object, TouchPoint touch);
+        void selectObject(Object object, TouchPoint touch);
 
         /** A tap on the object. */
         void onObjectTapped(Object object, TouchPoint touch);

@@ -697,10 +697,10 @@ public class MirrorView extends View implements ObjectCanvas {
 	}
 
 	@Override
-	public void onObjectReleased(Object obj, TouchPoint pt) {
+	public void selectObject(Object obj, TouchPoint pt) {
 		touchPoint.set(pt);
 		if (obj != null) {
-			// Moves the released object to the end of the list, so it is drawn on top and hit
+			// Moves the selected object to the end of the list, so it is drawn on top and hit
 			// first next time.
 			objects.remove(obj);
 			objects.add(obj);
