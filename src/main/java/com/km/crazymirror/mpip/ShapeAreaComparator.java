@@ -33,7 +33,9 @@ class ShapeAreaComparator implements Comparator {
 		 */
 
 		public int compareAreas(DrawnShape shape1, DrawnShape shape2) {
-			 return Float.compare(shape1.getArea(), shape2.getArea());
+			 // The difference is truncated to int, so areas less than 1 apart compare as equal,
+			 // e.g. 10.7 and 10.2 give 0.
+			 return (int) (shape1.getArea() - shape2.getArea());
 		}
 
 	}

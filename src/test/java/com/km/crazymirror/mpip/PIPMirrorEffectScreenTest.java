@@ -171,6 +171,32 @@ public class PIPMirrorEffectScreenTest {
         assertEquals(frame, pixel(1, screen.mirrorView.getHeight() / 2));
     }
 
+    /** Colours along the top-left window's middle row (framemip_1: 40..200 of 480 wide and high). */
+    private String topLeftRow() {
+        StringBuilder row = new StringBuilder();
+        for (int x = viewX(40); x < viewX(200); x++) {
+            int colour = pixel(x, viewY(120));
+            row.append(colour == Color.RED ? 'r' : colour == Color.BLUE ? 'b' : '.');
+        }
+        return row.toString();
+    }
+
+    @Test
+    public void theTopLeftWindowShowsThePhotoAsItIsAndMovesAgainstTheDrag() throws Exception {
+        Bitmap photo = solid(300, 200, Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(150, 0, 300, 200);
+        right.drawColor(Color.BLUE);
+        open(write("halves.png", photo));
+        String before = topLeftRow();
+        assertTrue(before, before.startsWith("rrrrr") && before.endsWith("bbbbb"));
+        float x = viewX(240), y = viewY(240);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + 20, y);
+        touch(MotionEvent.ACTION_UP, x + 20, y);
+        assertEquals(before.indexOf('b') - 20, topLeftRow().indexOf('b'));
+    }
+
     @Test
     public void anotherFrameChangesTheWindowsAndTheMirror() throws Exception {
         open();
